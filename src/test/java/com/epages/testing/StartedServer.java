@@ -1,6 +1,7 @@
 package com.epages.testing;
 
 import com.epages.epagesj.EPagesJMain;
+import com.epages.stubs.Stubs;
 
 import java.net.URI;
 import java.net.URLEncoder;
@@ -12,8 +13,8 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 /**
- * Starts the server once per test run, as the main class does, with the configuration in
- * src/test/config ($EPAGESJ_CONF), and sends requests to it.
+ * Starts the stand-ins and the server once per test run, as the README's start does, with the
+ * configuration in src/test/config ($EPAGESJ_CONF), and sends requests to it.
  */
 public final class StartedServer {
 
@@ -26,8 +27,9 @@ public final class StartedServer {
   private StartedServer() {
   }
 
-  public static synchronized void start() {
+  public static synchronized void start() throws Exception {
     if (!started) {
+      Stubs.start();
       EPagesJMain.main(new String[0]);
       started = true;
     }

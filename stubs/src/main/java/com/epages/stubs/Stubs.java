@@ -1,0 +1,24 @@
+package com.epages.stubs;
+
+/**
+ * Stand-ins for the servers that can't be had here, started together before the server by the
+ * README's start and by the tests. Each one is named in the README.
+ */
+public final class Stubs {
+
+	private static boolean started;
+
+	private Stubs() {
+	}
+
+	public static void main(String[] args) throws Exception {
+		start();
+	}
+
+	public static synchronized void start() throws Exception {
+		if (started) {
+			return;
+		}
+		started = true;
+	}
+}
