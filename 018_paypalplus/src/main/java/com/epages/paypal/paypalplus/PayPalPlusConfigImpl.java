@@ -8,12 +8,14 @@ import javax.inject.Inject;
 import org.apache.commons.configuration.Configuration;
 
 /**
- * Builds the PayPal SDK settings from JVM proxy properties and the gateway timeout in the shop
- * configuration.
+ * Builds the PayPal SDK settings from JVM proxy properties, the gateway timeout and the PayPal
+ * endpoints in the shop configuration.
  */
 public class PayPalPlusConfigImpl implements PayPalPlusConfig {
 
   private static final String EXTERNAL_GATEWAY_CONNECTION_TIMEOUT = "ExternalGateway.connectionTimeout";
+  private static final String SERVICE_ENDPOINT = "PayPalPlus.serviceEndPoint";
+  private static final String IPN_ENDPOINT = "PayPalPlus.ipnEndPoint";
   private final Configuration config;
 
   @Inject
@@ -31,6 +33,8 @@ public class PayPalPlusConfigImpl implements PayPalPlusConfig {
     configurationMap.put("http.ProxyHost", System.getProperty("http.proxyHost"));
     configurationMap.put("http.ProxyPort", System.getProperty("http.proxyPort"));
     configurationMap.put("http.ConnectionTimeOut", config.getString(EXTERNAL_GATEWAY_CONNECTION_TIMEOUT));
+    configurationMap.put("service.EndPoint", config.getString(SERVICE_ENDPOINT));
+    configurationMap.put("service.IPNEndpoint", config.getString(IPN_ENDPOINT));
     return configurationMap;
   }
 }
