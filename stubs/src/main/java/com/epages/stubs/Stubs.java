@@ -1,5 +1,6 @@
 package com.epages.stubs;
 
+import com.epages.stubs.mollie.MollieStub;
 import com.epages.stubs.paypal.PayPalStub;
 
 /**
@@ -22,6 +23,7 @@ public final class Stubs {
 			return;
 		}
 		PayPalStub.start();
+		MollieStub.start();
 		started = true;
 	}
 }
