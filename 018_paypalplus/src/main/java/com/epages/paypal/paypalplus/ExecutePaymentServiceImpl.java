@@ -22,7 +22,7 @@ public class ExecutePaymentServiceImpl implements ExecutePaymentService {
     } catch (PayPalRESTException e) {
       log.error("create Payment request failed. ResponseCode: {}, Message: {}",
           e.getResponsecode(), e.getMessage());
-      throw new WebServiceException("Payment could not be deleted.", e.getResponsecode(), e.getMessage());
+      throw new WebServiceException("Payment could not be executed.", e.getResponsecode(), e.getMessage());
     }
   }
 
