@@ -1,12 +1,17 @@
 package com.epages.epagesj;
 
+import com.epages.cart.CartPlugin;
 import com.epages.configuration.file.EPagesJDirConfiguration;
 import com.epages.configuration.file.EPagesJDirConfigurationFactory;
+import com.epages.ep6.rest.client.EP6RestClientPlugin;
+import com.epages.order.OrderPlugin;
 import com.epages.plugin.AbstractPlugin;
 import com.epages.plugin.Feature;
 import com.epages.redsys.RedsysPlugin;
 import com.epages.server.inject.ServerPlugin;
 import com.epages.server.logging.LoggerConfigurator;
+import com.epages.shipping.ShippingPlugin;
+import com.epages.shop.ShopPlugin;
 import com.epages.ws.rs.RestPlugin;
 import com.epages.ws.rs.RestSecurityPlugin;
 import com.epages.ws.rs.ext.ErrorHandlingPlugin;
@@ -53,7 +58,12 @@ public final class EPagesJMain {
 				new RestPlugin(),
 				new ErrorHandlingPlugin(),
 				new RestSecurityPlugin(),
-				new RedsysPlugin());
+				new RedsysPlugin(),
+				new EP6RestClientPlugin(),
+				new ShopPlugin(),
+				new OrderPlugin(),
+				new CartPlugin(),
+				new ShippingPlugin());
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package com.epages.stubs;
 
+import com.epages.stubs.ep6.Ep6Stub;
+
 /**
  * Stand-ins for the servers that can't be had here, started together before the server by the
  * README's start and by the tests. Each one is named in the README.
@@ -19,6 +21,7 @@ public final class Stubs {
 		if (started) {
 			return;
 		}
+		Ep6Stub.start();
 		started = true;
 	}
 }
