@@ -4,6 +4,7 @@ import com.epages.commons.guid.GUID;
 
 import java.util.Currency;
 import java.util.Locale;
+import java.util.function.Supplier;
 
 /**
  * The shop a request is for, with the locale, currency and page it asks for. Locale and currency
@@ -20,7 +21,7 @@ public final class ShopRequestContext {
 	private final int resultsPerPage;
 
 	private ShopRequestContext(Builder builder) {
-		this.shop = builder.shop;
+		this.shop = builder.shop.get();
 		this.locale = builder.locale != null ? builder.locale : shop.getLocale();
 		this.currency = builder.currency != null ? builder.currency : shop.getCurrency();
 		this.page = builder.page;
@@ -60,13 +61,13 @@ public final class ShopRequestContext {
 	}
 
 	public static final class Builder {
-		private final Shop shop;
+		private final Supplier<Shop> shop;
 		private Locale locale;
 		private Currency currency;
 		private int page = DEFAULT_PAGE;
 		private int resultsPerPage = DEFAULT_RESULTS_PER_PAGE;
 
-		public Builder(Shop shop) {
+		public Builder(Supplier<Shop> shop) {
 			this.shop = shop;
 		}
 

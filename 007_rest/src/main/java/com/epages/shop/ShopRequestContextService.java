@@ -8,7 +8,8 @@ import javax.ws.rs.WebApplicationException;
 
 /**
  * Reads a shop from its EP6 REST API (the shop resource itself) and starts the context of a request
- * for it.
+ * for it. The builder reads the shop when it builds the context, so that a resource may take it
+ * before the request's authorization.
  */
 public class ShopRequestContextService {
 	private final InvocationBuilderFactory invocationBuilderFactory;
@@ -19,7 +20,7 @@ public class ShopRequestContextService {
 	}
 
 	public ShopRequestContext.Builder getBuilder(String shopId) {
-		return new ShopRequestContext.Builder(getShop(shopId));
+		return new ShopRequestContext.Builder(() -> getShop(shopId));
 	}
 
 	public Shop getShop(String shopId) {

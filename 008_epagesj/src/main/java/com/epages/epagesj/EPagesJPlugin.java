@@ -24,6 +24,7 @@ import javax.servlet.DispatcherType;
 import javax.servlet.http.HttpServletRequest;
 import javax.ws.rs.container.ContainerRequestContext;
 import javax.ws.rs.container.ContainerRequestFilter;
+import javax.ws.rs.container.PreMatching;
 import javax.ws.rs.core.Context;
 import javax.ws.rs.core.Feature;
 import javax.ws.rs.core.FeatureContext;
@@ -146,8 +147,11 @@ public class EPagesJPlugin extends AbstractPlugin {
 	}
 
 	/**
-	 * Hands the matched request's UriInfo to the classes Guice creates during the request.
+	 * Hands the request's UriInfo to the classes Guice creates during the request. It runs before
+	 * matching, because Jersey creates the resource (and what it injects) while matching; the
+	 * UriInfo it hands over gives the matched path parameters once they are known.
 	 */
+	@PreMatching
 	public static final class UriInfoRequestFilter implements ContainerRequestFilter {
 		@Context
 		private HttpServletRequest request;
