@@ -1,9 +1,11 @@
 package com.epages.epagesj;
 
+import com.epages.cli.shell.CliShellPlugin;
 import com.epages.configuration.file.EPagesJDirConfiguration;
 import com.epages.configuration.file.EPagesJDirConfigurationFactory;
 import com.epages.plugin.AbstractPlugin;
 import com.epages.plugin.Feature;
+import com.epages.raml.api.console.RamlApiConsolePlugin;
 import com.epages.redsys.RedsysPlugin;
 import com.epages.server.inject.ServerPlugin;
 import com.epages.server.logging.LoggerConfigurator;
@@ -53,7 +55,9 @@ public final class EPagesJMain {
 				new RestPlugin(),
 				new ErrorHandlingPlugin(),
 				new RestSecurityPlugin(),
-				new RedsysPlugin());
+				new RedsysPlugin(),
+				new CliShellPlugin(),
+				new RamlApiConsolePlugin());
 	}
 
 	/**

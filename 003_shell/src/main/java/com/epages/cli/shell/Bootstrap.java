@@ -51,15 +51,15 @@ public class Bootstrap extends PluginLifeCycle {
         context.setProperty(SSHPlugin.SSH_PORT, config.getInt("Console.sshPort"));
         // Simple credentials are set only when both username and password are configured.
         if (authMethods.contains("simple") && (config.getString("Console.username") != null && config.getString("Console.password") != null)) {
-            context.setProperty(SimpleAuthenticationPlugin.SIMPLE_USERNAME, config.getString("Console.username"));
-            context.setProperty(SimpleAuthenticationPlugin.SIMPLE_PASSWORD, config.getString("Console.password"));
+            context.setProperty((PropertyDescriptor) SimpleAuthenticationPlugin.SIMPLE_USERNAME, (Object) config.getString("Console.username"));
+            context.setProperty((PropertyDescriptor) SimpleAuthenticationPlugin.SIMPLE_PASSWORD, (Object) config.getString("Console.password"));
         }
         if (authMethods.contains("key")) {
             // Key file paths are resolved relative to the configuration directory, for example
             // configDir + "/" + authPath.
-            context.setProperty(KeyAuthenticationPlugin.AUTHORIZED_KEY_PATH, epjConfigDir.getConfigDir() + "/" + config.getString("Console.authPath"));
-            context.setProperty(SSHPlugin.SSH_SERVER_KEYPATH,epjConfigDir.getConfigDir() + "/"+ config.getString("Console.sshServerKeyfile"));
-            context.setProperty(SSHPlugin.SSH_SERVER_KEYGEN,config.getString("Console.sshServerKeygen"));
+            context.setProperty((PropertyDescriptor) KeyAuthenticationPlugin.AUTHORIZED_KEY_PATH, (Object) (epjConfigDir.getConfigDir() + "/" + config.getString("Console.authPath")));
+            context.setProperty((PropertyDescriptor) SSHPlugin.SSH_SERVER_KEYPATH, (Object) (epjConfigDir.getConfigDir() + "/"+ config.getString("Console.sshServerKeyfile")));
+            context.setProperty((PropertyDescriptor) SSHPlugin.SSH_SERVER_KEYGEN, (Object) config.getString("Console.sshServerKeygen"));
         }
         // The refresh period below is read in seconds.
         context.setProperty(PropertyDescriptor.VFS_REFRESH_UNIT, TimeUnit.SECONDS);
