@@ -1,7 +1,6 @@
 package com.epages.cli.shell;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.epages.testing.StartedServer;
@@ -25,7 +24,7 @@ public class CliShellTest {
   private static final int PORT = 18022;
 
   @Test
-  public void loginGetsThePromptAndACommandAnswers() throws Exception {
+  public void loginGetsThePromptAndTheShellAnswersWithTheInjectorsBeans() throws Exception {
     Session session = session("admin");
     session.connect(10000);
     try {
@@ -34,9 +33,11 @@ public class CliShellTest {
       OutputStream out = shell.getOutputStream();
       shell.connect(10000);
       readUntil(in, "% ");
-      out.write("help\r".getBytes(StandardCharsets.UTF_8));
-      out.flush();
-      assertTrue(readUntil(in, "Try one of these commands").contains("help"));
+      send(out, "repl groovy");
+      readUntil(in, "Using repl groovy");
+      // the injector's instances are the shell's "beans"
+      send(out, "context.attributes.beans[org.apache.commons.configuration.Configuration].getString('Console.sshPort')");
+      readUntil(in, "\n" + PORT);
       shell.disconnect();
     } finally {
       session.disconnect();
@@ -62,6 +63,11 @@ public class CliShellTest {
     session.setPassword(password);
     session.setConfig("StrictHostKeyChecking", "no");
     return session;
+  }
+
+  private static void send(OutputStream out, String line) throws Exception {
+    out.write((line + "\r").getBytes(StandardCharsets.UTF_8));
+    out.flush();
   }
 
   private static String readUntil(InputStream in, String expected) throws Exception {

@@ -1,0 +1,2 @@
+welcome = { -> "Type help to list the commands.\n" }
+prompt = { -> "% " }
