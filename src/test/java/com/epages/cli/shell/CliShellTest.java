@@ -70,7 +70,7 @@ public class CliShellTest {
     out.flush();
   }
 
-  private static String readUntil(InputStream in, String expected) throws Exception {
+  private static void readUntil(InputStream in, String expected) throws Exception {
     StringBuilder text = new StringBuilder();
     long end = System.currentTimeMillis() + 10000;
     while (text.indexOf(expected) < 0) {
@@ -83,6 +83,5 @@ public class CliShellTest {
         Thread.sleep(20);
       }
     }
-    return text.toString();
   }
 }
