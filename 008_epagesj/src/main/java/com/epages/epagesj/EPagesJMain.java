@@ -2,6 +2,11 @@ package com.epages.epagesj;
 
 import com.epages.configuration.file.EPagesJDirConfiguration;
 import com.epages.configuration.file.EPagesJDirConfigurationFactory;
+import com.epages.dao.DaoPlugin;
+import com.epages.dao.jpa.JpaBootstrapPlugin;
+import com.epages.datasource.DataSourcePlugin;
+import com.epages.oauth1.OAuth1ManagementPlugin;
+import com.epages.oauth2.OAuth2Plugin;
 import com.epages.plugin.AbstractPlugin;
 import com.epages.plugin.Feature;
 import com.epages.redsys.RedsysPlugin;
@@ -26,12 +31,20 @@ import org.apache.commons.configuration.Configuration;
  */
 public final class EPagesJMain {
 
+	/** The injector main created (tests reach the running server's services through it). */
+	private static Injector injector;
+
 	private EPagesJMain() {
 	}
 
 	public static void main(String[] args) {
 		new LoggerConfigurator("logback.xml").configure();
-		createInjector().getInstance(EPagesJServer.class).start();
+		injector = createInjector();
+		injector.getInstance(EPagesJServer.class).start();
+	}
+
+	public static Injector injector() {
+		return injector;
 	}
 
 	public static Injector createInjector() {
@@ -53,7 +66,13 @@ public final class EPagesJMain {
 				new RestPlugin(),
 				new ErrorHandlingPlugin(),
 				new RestSecurityPlugin(),
-				new RedsysPlugin());
+				new RedsysPlugin(),
+				new DataSourcePlugin(),
+				new DaoPlugin(),
+				new OAuth1ManagementPlugin(),
+				new OAuth2Plugin(),
+				// last among the JPA plugins: it binds the persistence units they registered
+				new JpaBootstrapPlugin());
 	}
 
 	/**

@@ -1,6 +1,8 @@
 package com.epages.oauth2;
 
 import com.epages.dao.jpa.EPagesJAbstractJpaPlugin;
+import com.epages.oauth1.jpa.RoleEntity;
+import com.epages.oauth1.jpa.RoleRepository;
 import com.epages.plugin.EPagesj;
 import com.epages.plugin.Feature;
 import com.google.inject.Provides;
@@ -21,7 +23,7 @@ public final class OAuth2Plugin extends EPagesJAbstractJpaPlugin
 
     bind( OAuth2Service.class ).to( OAuth2ServiceImpl.class );
     // Only classes listed here are managed by JPA.
-    bindJpaManagedClasses(OAuth2ClientEntity.class, OAuth2TokenEntity.class,  AuthorizationCodeEntity.class);
+    bindJpaManagedClasses(OAuth2ClientEntity.class, OAuth2TokenEntity.class,  AuthorizationCodeEntity.class, RoleEntity.class);
   }
 
   @Provides
@@ -32,6 +34,11 @@ public final class OAuth2Plugin extends EPagesJAbstractJpaPlugin
   @Provides
   public OAuth2TokenRepository getOAuth2TokenRepository(@EPagesj final JpaRepositoryFactory factory){
     return factory.getRepository( OAuth2TokenRepository.class );
+  }
+
+  @Provides
+  public RoleRepository getRoleRepository(@EPagesj final JpaRepositoryFactory factory){
+    return factory.getRepository( RoleRepository.class );
   }
 
   @Provides

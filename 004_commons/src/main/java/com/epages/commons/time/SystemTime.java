@@ -1,6 +1,6 @@
 package com.epages.commons.time;
 
-import java.util.Date;
+import org.joda.time.DateTime;
 
 /**
  * The current time, read in one place.
@@ -14,7 +14,7 @@ public final class SystemTime {
     return System.currentTimeMillis();
   }
 
-  public static Date asDate() {
-    return new Date(asMillis());
+  public static DateTime asDate() {
+    return new DateTime(asMillis());
   }
 }

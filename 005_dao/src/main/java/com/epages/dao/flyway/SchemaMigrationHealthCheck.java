@@ -97,7 +97,6 @@ final class SchemaMigrationHealthCheck implements HealthCheck {
 			}
 		}
 
-		@Override
 		public void beforeInit(Connection connection) {
 		}
 
@@ -130,7 +129,6 @@ final class SchemaMigrationHealthCheck implements HealthCheck {
 		public void afterMigrate(Connection connection) {
 		}
 
-		@Override
 		public void afterInit(Connection connection) {
 		}
 

@@ -1,0 +1,9 @@
+package com.epages.commons;
+
+/**
+ * A resource that releases what it holds when closed.
+ */
+public interface Closeable {
+
+  void close() throws Exception;
+}
