@@ -129,6 +129,7 @@ public class OAuth2ServerFilterTest {
       AuthorizationCodeEntity read = injector.getInstance(AuthorizationCodeRepository.class).findOne(code.getId());
       assertEquals(code.getCode(), read.getCode());
       assertEquals(1, read.getRoles().size());
+      // Connector/J 5.1 sends MariaDB whole seconds
       assertEquals(code.getCreatedAt().getMillis() / 1000, read.getCreatedAt().getMillis() / 1000);
     } finally {
       unitOfWork.end();
