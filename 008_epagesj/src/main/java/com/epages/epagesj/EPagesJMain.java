@@ -1,19 +1,24 @@
 package com.epages.epagesj;
 
+import com.epages.cart.CartPlugin;
 import com.epages.cli.shell.CliShellPlugin;
 import com.epages.configuration.file.EPagesJDirConfiguration;
 import com.epages.configuration.file.EPagesJDirConfigurationFactory;
 import com.epages.dao.DaoPlugin;
 import com.epages.dao.jpa.JpaBootstrapPlugin;
 import com.epages.datasource.DataSourcePlugin;
+import com.epages.ep6.rest.client.EP6RestClientPlugin;
 import com.epages.oauth1.OAuth1ManagementPlugin;
 import com.epages.oauth2.OAuth2Plugin;
+import com.epages.order.OrderPlugin;
 import com.epages.plugin.AbstractPlugin;
 import com.epages.plugin.Feature;
 import com.epages.raml.api.console.RamlApiConsolePlugin;
 import com.epages.redsys.RedsysPlugin;
 import com.epages.server.inject.ServerPlugin;
 import com.epages.server.logging.LoggerConfigurator;
+import com.epages.shipping.ShippingPlugin;
+import com.epages.shop.ShopPlugin;
 import com.epages.ws.rs.RestPlugin;
 import com.epages.ws.rs.RestSecurityPlugin;
 import com.epages.ws.rs.ext.ErrorHandlingPlugin;
@@ -70,6 +75,11 @@ public final class EPagesJMain {
 				new ErrorHandlingPlugin(),
 				new RestSecurityPlugin(),
 				new RedsysPlugin(),
+				new EP6RestClientPlugin(),
+				new ShopPlugin(),
+				new OrderPlugin(),
+				new CartPlugin(),
+				new ShippingPlugin(),
 				new CliShellPlugin(),
 				new RamlApiConsolePlugin(),
 				new DataSourcePlugin(),
