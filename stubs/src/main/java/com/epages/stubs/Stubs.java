@@ -1,5 +1,6 @@
 package com.epages.stubs;
 
+import com.epages.stubs.ep6.Ep6Stub;
 import com.epages.stubs.mollie.MollieStub;
 import com.epages.stubs.paypal.PayPalStub;
 
@@ -22,6 +23,7 @@ public final class Stubs {
 		if (started) {
 			return;
 		}
+		Ep6Stub.start();
 		PayPalStub.start();
 		MollieStub.start();
 		started = true;
