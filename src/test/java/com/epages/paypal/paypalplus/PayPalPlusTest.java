@@ -4,8 +4,10 @@ import static com.epages.testing.StartedServer.postForm;
 import static com.epages.testing.StartedServer.request;
 import static com.epages.testing.StartedServer.send;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.epages.stubs.ep6.Ep6Stub;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -93,7 +95,11 @@ public class PayPalPlusTest {
     Map<String, String> ipn = Map.of("receiver_id", "MERCHANT0001", "custom", "guid-ipn", "payment_status", "Pending",
         "test_ipn", "1");
     assertEquals(200, send(postForm("rs/payments/paypalplus/notification/DemoShop", ipn)).statusCode());
-    assertEquals("Pending", com.epages.paypal.paypalplus.ipn.NotificationServiceImpl.last.get("payment_status"));
+    assertEquals("Pending", Ep6Stub.payment("DemoShop", "guid-ipn").get("payment_status").asText());
+
+    Map<String, String> forged = Map.of("receiver_id", "PROVIDER0001", "custom", "guid-forged", "payment_status", "Completed");
+    assertEquals(200, send(postForm("rs/payments/paypalplus/notification/DemoShop", forged)).statusCode());
+    assertNull(Ep6Stub.payment("DemoShop", "guid-forged"));
   }
 
   private static JsonNode createPayment(String credentials, String guid) throws Exception {
