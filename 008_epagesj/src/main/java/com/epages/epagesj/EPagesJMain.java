@@ -2,6 +2,7 @@ package com.epages.epagesj;
 
 import com.epages.configuration.file.EPagesJDirConfiguration;
 import com.epages.configuration.file.EPagesJDirConfigurationFactory;
+import com.epages.mongodb.MongoPlugin;
 import com.epages.plugin.AbstractPlugin;
 import com.epages.plugin.Feature;
 import com.epages.redsys.RedsysPlugin;
@@ -53,7 +54,8 @@ public final class EPagesJMain {
 				new RestPlugin(),
 				new ErrorHandlingPlugin(),
 				new RestSecurityPlugin(),
-				new RedsysPlugin());
+				new RedsysPlugin(),
+				new MongoPlugin());
 	}
 
 	/**

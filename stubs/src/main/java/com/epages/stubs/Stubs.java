@@ -1,5 +1,15 @@
 package com.epages.stubs;
 
+import com.epages.configuration.file.EPagesJDirConfiguration;
+import com.epages.configuration.file.EPagesJDirConfigurationFactory;
+
+import de.bwaldvogel.mongo.MongoServer;
+import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
+
+import java.util.Collections;
+
+import org.apache.commons.configuration.Configuration;
+
 /**
  * Stand-ins for the servers that can't be had here, started together before the server by the
  * README's start and by the tests. Each one is named in the README.
@@ -20,5 +30,16 @@ public final class Stubs {
 			return;
 		}
 		started = true;
+		startMongoServer();
+	}
+
+	/**
+	 * MongoDB itself can't be had here: mongo-java-server (a served package) speaks its protocol
+	 * with its memory backend, on the host and port conf/mongodb.conf names.
+	 */
+	private static void startMongoServer() {
+		Configuration conf = EPagesJDirConfigurationFactory.createConfiguration(new EPagesJDirConfiguration(),
+				Collections.singleton("conf/mongodb.conf"));
+		new MongoServer(new MemoryBackend()).bind(conf.getString("MongoDB.host"), conf.getInt("MongoDB.port"));
 	}
 }
