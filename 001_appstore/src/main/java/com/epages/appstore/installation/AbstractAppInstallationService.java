@@ -141,7 +141,7 @@ public abstract class AbstractAppInstallationService implements AppInstallationS
   protected final AppInstallationEntity validateAppInstallationState(AppInstallationEntity appInstallation, AppInstallation.State... allowedStates) {
 
     boolean appInstallationIsInAnyAllowedState =
-        FluentIterable.of(allowedStates)
+        FluentIterable.from(allowedStates)
                       .anyMatch(allowedState -> allowedState == appInstallation.getState());
 
     if (!appInstallationIsInAnyAllowedState) {
