@@ -1,10 +1,17 @@
 package com.epages.epagesj;
 
+import com.epages.cli.shell.CliShellPlugin;
 import com.epages.configuration.file.EPagesJDirConfiguration;
 import com.epages.configuration.file.EPagesJDirConfigurationFactory;
+import com.epages.dao.DaoPlugin;
+import com.epages.dao.jpa.JpaBootstrapPlugin;
+import com.epages.datasource.DataSourcePlugin;
 import com.epages.mongodb.MongoPlugin;
+import com.epages.oauth1.OAuth1ManagementPlugin;
+import com.epages.oauth2.OAuth2Plugin;
 import com.epages.plugin.AbstractPlugin;
 import com.epages.plugin.Feature;
+import com.epages.raml.api.console.RamlApiConsolePlugin;
 import com.epages.redsys.RedsysPlugin;
 import com.epages.server.inject.ServerPlugin;
 import com.epages.server.logging.LoggerConfigurator;
@@ -27,12 +34,20 @@ import org.apache.commons.configuration.Configuration;
  */
 public final class EPagesJMain {
 
+	/** The injector main created (tests reach the running server's services through it). */
+	private static Injector injector;
+
 	private EPagesJMain() {
 	}
 
 	public static void main(String[] args) {
 		new LoggerConfigurator("logback.xml").configure();
-		createInjector().getInstance(EPagesJServer.class).start();
+		injector = createInjector();
+		injector.getInstance(EPagesJServer.class).start();
+	}
+
+	public static Injector injector() {
+		return injector;
 	}
 
 	public static Injector createInjector() {
@@ -47,6 +62,7 @@ public final class EPagesJMain {
 		return Guice.createInjector(enabled);
 	}
 
+
 	private static List<AbstractPlugin> plugins() {
 		return Arrays.asList(
 				new EPagesJPlugin(),
@@ -55,7 +71,15 @@ public final class EPagesJMain {
 				new ErrorHandlingPlugin(),
 				new RestSecurityPlugin(),
 				new RedsysPlugin(),
-				new MongoPlugin());
+				new MongoPlugin(),
+				new CliShellPlugin(),
+				new RamlApiConsolePlugin(),
+				new DataSourcePlugin(),
+				new DaoPlugin(),
+				new OAuth1ManagementPlugin(),
+				new OAuth2Plugin(),
+				// last among the JPA plugins: it binds the persistence units they registered
+				new JpaBootstrapPlugin());
 	}
 
 	/**
