@@ -11,6 +11,7 @@ import com.epages.oauth1.OAuth1ManagementPlugin;
 import com.epages.oauth2.OAuth2Plugin;
 import com.epages.plugin.AbstractPlugin;
 import com.epages.plugin.Feature;
+import com.epages.ratelimit.RateLimitPlugin;
 import com.epages.raml.api.console.RamlApiConsolePlugin;
 import com.epages.redsys.RedsysPlugin;
 import com.epages.server.inject.ServerPlugin;
@@ -72,6 +73,7 @@ public final class EPagesJMain {
 				new RestSecurityPlugin(),
 				new RedsysPlugin(),
 				new MongoPlugin(),
+				new RateLimitPlugin(),
 				new CliShellPlugin(),
 				new RamlApiConsolePlugin(),
 				new DataSourcePlugin(),
