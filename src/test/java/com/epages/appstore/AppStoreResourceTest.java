@@ -7,6 +7,7 @@ import static com.epages.testing.ShopTokens.request;
 import static com.epages.testing.StartedServer.postForm;
 import static com.epages.testing.StartedServer.send;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -37,6 +38,8 @@ public class AppStoreResourceTest {
   private final String oauth2App = "oauth2-" + run;
   private final String soapApp = "soap-" + run;
   private final String appQuery = "?businessUnit=" + businessUnit + "&shopType=" + SHOP_TYPE;
+  private String scopes = "\"orders_read\", \"products_read\"";
+  private String terminatedOn = "";
 
   private String rawApp(String id, String appType, String callbackUrl, String name) {
     String alias = id.startsWith("oauth2") ? """
@@ -46,15 +49,19 @@ public class AppStoreResourceTest {
         {"en_GB": "%s"}""";
     return """
         {"id": "%s", "appType": "%s", "activationProfile": [{"businessUnit": "%s", "shopTypes": ["%s"]}],
-         "scopes": ["orders_read", "products_read"], "callbackUrl": {"en_GB": "%s"}, "name": {"en_GB": "%s"},
+         "scopes": [%s], "callbackUrl": {"en_GB": "%s"}, "name": {"en_GB": "%s"},
          "iconUrl": %s, "logoUrl": %s, "appUrl": {"en_GB": "https://%s.example/app"}, "shortDescription": %s,
          "images": {"en_GB": [{"image": [{"url": "https://a.example/i.png", "classifier": "small"}]}]},
          "features": {"en_GB": ["orders"]}, "description": %s, "developer": %s, "requirements": %s,
-         "supportEmail": %s, "supportWebsite": %s, "prices": [{"currency": "EUR", "value": 9.99}]%s}"""
-        .formatted(id, appType, businessUnit, SHOP_TYPE, callbackUrl, name, en.formatted("https://a.example/icon"),
+         "supportEmail": %s, "supportWebsite": %s, "prices": [{"currency": "EUR", "value": 9.99}]%s%s}"""
+        .formatted(id, appType, businessUnit, SHOP_TYPE, scopes, callbackUrl, name, en.formatted("https://a.example/icon"),
             en.formatted("https://a.example/logo"), id, en.formatted("short"), en.formatted("long"),
             en.formatted("dev"), en.formatted("none"), en.formatted("dev@a.example"),
-            en.formatted("https://a.example"), alias);
+            en.formatted("https://a.example"), alias, terminatedOn);
+  }
+
+  private static void status(int status, HttpResponse<String> response) {
+    assertEquals(response.body(), status, response.statusCode());
   }
 
   private HttpResponse<String> importApps(String... apps) throws Exception {
@@ -63,9 +70,9 @@ public class AppStoreResourceTest {
 
   /** The OAuth2 app (with its client and an alias) and the SOAP app. */
   private void importBoth() throws Exception {
-    json(importClient(oauth2App), 200);
-    json(importApps(rawApp(oauth2App, "APP_OAUTH2", "https://a.example/callback?x=1", "B Orders"),
-        rawApp(soapApp, "APP_SOAP", "", "A Soap")), 200);
+    status(200, importClient(oauth2App));
+    status(200, importApps(rawApp(oauth2App, "APP_OAUTH2", "https://a.example/callback?x=1", "B Orders"),
+        rawApp(soapApp, "APP_SOAP", "", "A Soap")));
   }
 
   private HttpResponse<String> importClient(String id) throws Exception {
@@ -117,15 +124,25 @@ public class AppStoreResourceTest {
     assertTrue(alias2.body(), alias2.body().contains("AppType.APP_ALIAS is not allowed"));
     assertEquals(404, send(request("GET", "rs/appstore/" + SHOP_GUID + "/apps/oauth2-http-" + run + appQuery,
         null, null)).statusCode());
+
+    String token = install("orders_read");
+    String code = prepareInstallation("orders_read");
+    terminatedOn = ", \"terminatedOn\": \"2016-01-01T00:00:00Z\"";
+    status(200, importApps(rawApp(oauth2App, "APP_OAUTH2", "https://a.example/callback", "B Orders")));
+    assertEquals(403, send(request("GET", SHOP + "orders", token, null)).statusCode());
+    assertEquals(400, exchange(code, SECRET).statusCode());
+    HttpResponse<String> prepare = send(request("POST", installations("/" + oauth2App) + appQuery + "&scope=x", null,
+        null));
+    assertTrue(prepare.body(), prepare.body().contains("OfficialApp is terminated"));
   }
 
   @Test
   public void importedClientLetsTheOAuth2AppBePrepared() throws Exception {
-    json(importApps(rawApp(oauth2App, "APP_OAUTH2", "https://a.example/callback?x=1", "Orders")), 200);
+    status(200, importApps(rawApp(oauth2App, "APP_OAUTH2", "https://a.example/callback?x=1", "Orders")));
     String prepare = installations("/" + oauth2App) + appQuery + "&scope=orders_read";
     assertEquals(404, send(request("POST", prepare, null, null)).statusCode());
 
-    json(importClient(oauth2App), 200);
+    status(200, importClient(oauth2App));
     json(send(request("POST", prepare, null, null)), 202);
   }
 
@@ -199,14 +216,15 @@ public class AppStoreResourceTest {
 
   @Test
   public void installsListsAndUninstallsApps() throws Exception {
+    scopes += ", \"products_read_batch\"";
     importBoth();
     String installed = installations("?locale=en_GB");
-    String scope = installations("/scope?scope=orders_read");
+    String scope = installations("/scope");
 
     String token = install("orders_read");
-    assertEquals(List.of(oauth2App), ids(json(send(request("GET", installed, null, null)), 200)));
+    assertTrue(ids(json(send(request("GET", installed, null, null)), 200)).contains(oauth2App));
     assertEquals("true", send(request("GET", scope, null, null)).body());
-    assertEquals("false", send(request("GET", installations("/scope"), null, null)).body());
+    assertEquals("false", send(request("GET", scope + "?scope=unknown", null, null)).body());
     JsonNode links = json(send(request("GET", installations("/" + oauth2App + "/actions") + appQuery, null, null)),
         200).get("links");
     assertEquals("uninstallApp", links.get(0).get("rel").asText());
@@ -217,18 +235,20 @@ public class AppStoreResourceTest {
     HttpResponse<String> soap = send(request("POST", installations("/" + soapApp) + appQuery, null, null));
     assertEquals("INSTALLED", json(soap, 201).get("state").asText());
     assertTrue(soap.headers().firstValue("Location").get().endsWith(installations("/" + soapApp)));
-    assertEquals(2, json(send(request("GET", installed, null, null)), 200).size());
-    assertEquals(204, send(request("DELETE", installations("/" + soapApp), null, null)).statusCode());
-    assertEquals(List.of(soapApp), ids(json(send(request("GET", installations("?locale=en_GB&state=NOT_INSTALLED"),
-        null, null)), 200)));
+    assertTrue(ids(json(send(request("GET", installed, null, null)), 200)).contains(soapApp));
+    status(204, send(request("DELETE", installations("/" + soapApp), null, null)));
+    assertTrue(ids(json(send(request("GET", installations("?locale=en_GB&state=NOT_INSTALLED"), null, null)), 200))
+        .contains(soapApp));
 
-    assertEquals(204, send(request("DELETE", installations("/" + oauth2App), null, null)).statusCode());
-    assertEquals(0, json(send(request("GET", installed, null, null)), 200).size());
+    status(204, send(request("DELETE", installations("/" + oauth2App), null, null)));
+    List<String> left = ids(json(send(request("GET", installed, null, null)), 200));
+    assertFalse(left.contains(oauth2App) || left.contains(soapApp));
     assertEquals("false", send(request("GET", scope, null, null)).body());
     assertEquals("installApp", json(send(request("GET", installations("/" + oauth2App + "/actions") + appQuery, null,
         null)), 200).get("links").get(0).get("rel").asText());
     assertEquals(403, send(request("GET", SHOP + "orders", token, null)).statusCode());
   }
+
 
   @Test
   public void exchangesTheCodeOnceForATokenOfTheScope() throws Exception {

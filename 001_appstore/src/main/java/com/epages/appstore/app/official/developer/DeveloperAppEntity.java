@@ -84,7 +84,7 @@ public final class DeveloperAppEntity {
 	static DeveloperAppEntity create(OfficialApp app, OAuth2ClientEntity clientEntity) {
 		DeveloperAppEntity appEntity = new DeveloperAppEntity();
 		appEntity.id = new GUID(app.getId());
-		appEntity.shopGUID = appEntity.id;
+		appEntity.shopGUID = app.getDeveloperId();
 		appEntity.name = app.getName().findBestMatchingValue();
 		appEntity.clientSecret = app.getClientSecret();
 		appEntity.client = clientEntity;
