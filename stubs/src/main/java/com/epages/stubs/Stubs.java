@@ -2,6 +2,7 @@ package com.epages.stubs;
 
 import com.epages.configuration.file.EPagesJDirConfiguration;
 import com.epages.configuration.file.EPagesJDirConfigurationFactory;
+import com.epages.stubs.ep6.Ep6Stub;
 
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
@@ -29,6 +30,7 @@ public final class Stubs {
 		if (started) {
 			return;
 		}
+		Ep6Stub.start();
 		started = true;
 		startMongoServer();
 	}
