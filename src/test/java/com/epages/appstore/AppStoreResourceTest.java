@@ -267,7 +267,7 @@ public class AppStoreResourceTest {
   public void limitsTheCallsOfAToken() throws Exception {
     importBoth();
     String token = install("orders_read");
-    int limit = 5; // src/test/config/conf/ratelimit.conf
+    int limit = 50; // src/test/config/conf/ratelimit.conf
 
     for (int remaining = limit - 1; remaining >= 0; remaining--) {
       HttpResponse<String> orders = send(request("GET", SHOP + "orders", token, null));

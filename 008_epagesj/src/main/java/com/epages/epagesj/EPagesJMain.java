@@ -1,5 +1,6 @@
 package com.epages.epagesj;
 
+import com.epages.appstore.AppStorePlugin;
 import com.epages.cart.CartPlugin;
 import com.epages.cli.shell.CliShellPlugin;
 import com.epages.configuration.file.EPagesJDirConfiguration;
@@ -90,6 +91,7 @@ public final class EPagesJMain {
 				new DaoPlugin(),
 				new OAuth1ManagementPlugin(),
 				new OAuth2Plugin(),
+				new AppStorePlugin(),
 				// last among the JPA plugins: it binds the persistence units they registered
 				new JpaBootstrapPlugin());
 	}

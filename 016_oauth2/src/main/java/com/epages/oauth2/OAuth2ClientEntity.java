@@ -140,12 +140,11 @@ public class OAuth2ClientEntity
   }
 
   /**
-   * The back reference is cleared even when the token is not in this list, and then the call
-   * returns false.
+   * A token taken out of this list is deleted as an orphan; its client stays set, as its CLIENT_ID
+   * column may not be null. Returns false when the token is not in this list.
    */
   public boolean removeToken ( OAuth2TokenEntity tokenEntity )
   {
-    tokenEntity.setClient( null );
     return tokens.remove( tokenEntity );
   }
 
