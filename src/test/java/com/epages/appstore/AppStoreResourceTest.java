@@ -94,12 +94,12 @@ public class AppStoreResourceTest {
     return callback.getQuery().substring("x=1&code=".length());
   }
 
-  private HttpResponse<String> exchange(String code, String secret) throws Exception {
-    return send(postForm(SHOP + "token", Map.of("client_id", oauth2App, "client_secret", secret, "code", code)));
+  private HttpResponse<String> exchange(String code) throws Exception {
+    return send(postForm(SHOP + "token", Map.of("client_id", oauth2App, "client_secret", SECRET, "code", code)));
   }
 
   private String install(String scope) throws Exception {
-    return "Bearer " + json(exchange(prepareInstallation(scope), SECRET), 200).get("access_token").asText();
+    return "Bearer " + json(exchange(prepareInstallation(scope)), 200).get("access_token").asText();
   }
 
   private static List<String> ids(JsonNode apps) {
@@ -130,7 +130,7 @@ public class AppStoreResourceTest {
     terminatedOn = ", \"terminatedOn\": \"2016-01-01T00:00:00Z\"";
     status(200, importApps(rawApp(oauth2App, "APP_OAUTH2", "https://a.example/callback", "B Orders")));
     assertEquals(403, send(request("GET", SHOP + "orders", token, null)).statusCode());
-    assertEquals(400, exchange(code, SECRET).statusCode());
+    assertEquals(400, exchange(code).statusCode());
     HttpResponse<String> prepare = send(request("POST", installations("/" + oauth2App) + appQuery + "&scope=x", null,
         null));
     assertTrue(prepare.body(), prepare.body().contains("OfficialApp is terminated"));
@@ -249,18 +249,17 @@ public class AppStoreResourceTest {
     assertEquals(403, send(request("GET", SHOP + "orders", token, null)).statusCode());
   }
 
-
   @Test
   public void exchangesTheCodeOnceForATokenOfTheScope() throws Exception {
     importBoth();
     String code = prepareInstallation("orders_read");
-    assertEquals(400, exchange(code + "x", SECRET).statusCode());
+    assertEquals(400, exchange(code + "x").statusCode());
 
-    String token = "Bearer " + json(exchange(code, SECRET), 200).get("access_token").asText();
+    String token = "Bearer " + json(exchange(code), 200).get("access_token").asText();
     assertEquals(200, send(request("GET", SHOP + "orders", token, null)).statusCode());
     assertEquals(403, send(request("PUT", SHOP + "orders/0C6F1A2B-3D4E-4F50-8A61-7B8C9D0E1F20", token, "{}"))
         .statusCode());
-    assertEquals(400, exchange(code, SECRET).statusCode());
+    assertEquals(400, exchange(code).statusCode());
   }
 
   @Test
