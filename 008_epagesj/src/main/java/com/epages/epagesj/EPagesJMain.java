@@ -1,5 +1,6 @@
 package com.epages.epagesj;
 
+import com.epages.appstore.AppStorePlugin;
 import com.epages.cart.CartPlugin;
 import com.epages.cli.shell.CliShellPlugin;
 import com.epages.configuration.file.EPagesJDirConfiguration;
@@ -9,12 +10,14 @@ import com.epages.dao.jpa.JpaBootstrapPlugin;
 import com.epages.datasource.DataSourcePlugin;
 import com.epages.ep6.rest.client.EP6RestClientPlugin;
 import com.epages.mollie.MolliePlugin;
+import com.epages.mongodb.MongoPlugin;
 import com.epages.oauth1.OAuth1ManagementPlugin;
 import com.epages.oauth2.OAuth2Plugin;
 import com.epages.order.OrderPlugin;
 import com.epages.paypal.paypalplus.PayPalPlusPlugin;
 import com.epages.plugin.AbstractPlugin;
 import com.epages.plugin.Feature;
+import com.epages.ratelimit.RateLimitPlugin;
 import com.epages.raml.api.console.RamlApiConsolePlugin;
 import com.epages.redsys.RedsysPlugin;
 import com.epages.server.inject.ServerPlugin;
@@ -79,6 +82,8 @@ public final class EPagesJMain {
 				new RedsysPlugin(),
 				new PayPalPlusPlugin(),
 				new MolliePlugin(),
+				new MongoPlugin(),
+				new RateLimitPlugin(),
 				new EP6RestClientPlugin(),
 				new ShopPlugin(),
 				new OrderPlugin(),
@@ -90,6 +95,7 @@ public final class EPagesJMain {
 				new DaoPlugin(),
 				new OAuth1ManagementPlugin(),
 				new OAuth2Plugin(),
+				new AppStorePlugin(),
 				// last among the JPA plugins: it binds the persistence units they registered
 				new JpaBootstrapPlugin());
 	}
