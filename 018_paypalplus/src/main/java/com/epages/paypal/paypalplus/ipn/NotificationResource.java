@@ -41,11 +41,11 @@ public class NotificationResource {
     }
 
     /**
-     * Jersey has read the form body, so the servlet request has no parameters left: the request
-     * handed on carries the form's values as its parameters.
+     * The form body is read once, either by a servlet filter (into the request's parameters) or by
+     * Jersey (into the form): the request handed on carries both as its parameters.
      */
     private static HttpServletRequest withParameters(HttpServletRequest request, MultivaluedMap<String, String> form) {
-        Map<String, String[]> parameters = new HashMap<>();
+        Map<String, String[]> parameters = new HashMap<>(request.getParameterMap());
         form.forEach((name, values) -> parameters.put(name, values.toArray(new String[0])));
         return new HttpServletRequestWrapper(request) {
             @Override
