@@ -9,10 +9,12 @@ import com.epages.dao.DaoPlugin;
 import com.epages.dao.jpa.JpaBootstrapPlugin;
 import com.epages.datasource.DataSourcePlugin;
 import com.epages.ep6.rest.client.EP6RestClientPlugin;
+import com.epages.mollie.MolliePlugin;
 import com.epages.mongodb.MongoPlugin;
 import com.epages.oauth1.OAuth1ManagementPlugin;
 import com.epages.oauth2.OAuth2Plugin;
 import com.epages.order.OrderPlugin;
+import com.epages.paypal.paypalplus.PayPalPlusPlugin;
 import com.epages.plugin.AbstractPlugin;
 import com.epages.plugin.Feature;
 import com.epages.ratelimit.RateLimitPlugin;
@@ -78,6 +80,8 @@ public final class EPagesJMain {
 				new ErrorHandlingPlugin(),
 				new RestSecurityPlugin(),
 				new RedsysPlugin(),
+				new PayPalPlusPlugin(),
+				new MolliePlugin(),
 				new MongoPlugin(),
 				new RateLimitPlugin(),
 				new EP6RestClientPlugin(),

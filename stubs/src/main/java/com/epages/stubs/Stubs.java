@@ -3,6 +3,8 @@ package com.epages.stubs;
 import com.epages.configuration.file.EPagesJDirConfiguration;
 import com.epages.configuration.file.EPagesJDirConfigurationFactory;
 import com.epages.stubs.ep6.Ep6Stub;
+import com.epages.stubs.mollie.MollieStub;
+import com.epages.stubs.paypal.PayPalStub;
 
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
@@ -31,6 +33,8 @@ public final class Stubs {
 			return;
 		}
 		Ep6Stub.start();
+		PayPalStub.start();
+		MollieStub.start();
 		started = true;
 		startMongoServer();
 	}

@@ -24,8 +24,10 @@ import java.util.UUID;
  * A stand-in for the REST API of the shop system EP6, which can't be had here. It serves the shops,
  * orders and shipping methods of its data file (ep6/data.json) under /rs/shops/{shopId}, filters
  * and pages the orders by the query values, keeps saved orders and carts in memory and applies
- * the JSON Patches (add, remove) it gets to the carts. Its port is the one of the default
- * EP6.webServiceUri (conf/ep6.conf).
+ * the JSON Patches (add, remove) it gets to the carts. For the payment providers it answers the
+ * shop's Mollie API key and keeps the payment statuses handed on to the shop (Mollie's for an order,
+ * PayPal's IPN for a payment line item). Its port is the one of the default EP6.webServiceUri
+ * (conf/ep6.conf).
  */
 public final class Ep6Stub {
 
@@ -35,6 +37,8 @@ public final class Ep6Stub {
   private static final String[] ORDER_STATES = { "viewedOn", "pendingOn", "archivedOn", "cancelledOn", "closedOn",
       "dispatchedOn", "paidOn", "returnedOn", "shippedOn", "invoicedOn" };
   private static final ObjectMapper MAPPER = new ObjectMapper();
+
+  private static Ep6Stub running;
 
   private final Map<String, ShopData> shops = new HashMap<>();
 
@@ -46,6 +50,7 @@ public final class Ep6Stub {
 
   public static void start() throws IOException {
     Ep6Stub stub = new Ep6Stub();
+    running = stub;
     HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
     server.createContext(BASE, stub::handle);
     server.start();
@@ -58,6 +63,9 @@ public final class Ep6Stub {
     final Map<String, OffsetDateTime> updated = new HashMap<>();
     final Map<String, ObjectNode> carts = new HashMap<>();
     final ArrayNode shippingMethods;
+    final String mollieApiKey;
+    /** Payment statuses handed on to the shop, by the GUID of the order or payment line item. */
+    final Map<String, JsonNode> payments = new HashMap<>();
 
     ShopData(JsonNode data) {
       shop = data.get("shop");
@@ -65,6 +73,7 @@ public final class Ep6Stub {
         orders.put(order.get("orderId").asText(), (ObjectNode) order);
       }
       shippingMethods = (ArrayNode) data.get("shippingMethods");
+      mollieApiKey = data.path("mollieApiKey").asText(null);
     }
   }
 
@@ -116,6 +125,17 @@ public final class Ep6Stub {
         answer = cart;
       } else if (resource.equals("shipping-methods") && method.equals("GET")) {
         answer = id == null ? shop.shippingMethods : found(byId(shop.shippingMethods, "id", id), "shipping method " + id);
+      } else if (resource.equals("payments") && path.length == 4 && id.equals("mollie") && path[3].equals("token")
+          && method.equals("GET")) {
+        answer = MAPPER.createObjectNode().put("token", found(shop.mollieApiKey, "Mollie API key"));
+      } else if (resource.equals("payments") && path.length == 4 && method.equals("POST")
+          && path[3].equals(id.equals("mollie") ? "updatepaymentstatus" : "notification")) {
+        answer = MAPPER.readTree(exchange.getRequestBody());
+        String guid = answer.path(id.equals("mollie") ? "guid" : "custom").asText();
+        if (id.equals("mollie")) {
+          found(shop.orders.get(guid), "order " + guid);
+        }
+        shop.payments.put(guid, answer);
       } else {
         throw new Failure(404, method + " " + exchange.getRequestURI().getPath() + " not found");
       }
@@ -134,7 +154,14 @@ public final class Ep6Stub {
     }
   }
 
-  private static <T extends JsonNode> T found(T node, String what) {
+  /** The last payment status handed on to the shop for the GUID, or null. */
+  public static JsonNode payment(String shopId, String guid) {
+    synchronized (running) {
+      return running.shops.get(shopId).payments.get(guid);
+    }
+  }
+
+  private static <T> T found(T node, String what) {
     if (node == null) {
       throw new Failure(404, what + " not found");
     }
