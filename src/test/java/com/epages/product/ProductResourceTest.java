@@ -88,12 +88,14 @@ public class ProductResourceTest {
   /** The shop's categories but the shoes, as the indexer stores them. */
   private static void storeCategoryMetadata() {
     CategoryInfoMap map = new CategoryInfoMap();
-    String[][] categories = { { CategoryResourceTest.ROOT, null }, { CategoryResourceTest.CLOTHES, CategoryResourceTest.ROOT },
-        { "CA7E0000-0000-4000-8000-000000000002", CategoryResourceTest.CLOTHES } };
+    String[][] categories = { { CategoryResourceTest.ROOT, null, "DemoShop" },
+        { CategoryResourceTest.CLOTHES, CategoryResourceTest.ROOT, "Bekleidung" },
+        { "CA7E0000-0000-4000-8000-000000000002", CategoryResourceTest.CLOTHES, "Hemden" } };
     for (String[] category : categories) {
       CategoryInfo info = new CategoryInfo();
       info.setGuid(new GUID(category[0]));
       info.setParent(category[1] == null ? null : new GUID(category[1]));
+      info.setName(category[2]);
       map.getCategories().put(category[0], info);
     }
     EPagesJMain.injector().getInstance(CategoryService.class).save(new GUID(SHOP_GUID), map);
