@@ -10,6 +10,7 @@ import com.epages.dao.jpa.JpaBootstrapPlugin;
 import com.epages.datasource.DataSourcePlugin;
 import com.epages.ep6.rest.client.EP6RestClientPlugin;
 import com.epages.mollie.MolliePlugin;
+import com.epages.metadata.product.category.CategoryMetadataPlugin;
 import com.epages.mongodb.MongoPlugin;
 import com.epages.oauth1.OAuth1ManagementPlugin;
 import com.epages.oauth2.OAuth2Plugin;
@@ -17,13 +18,17 @@ import com.epages.order.OrderPlugin;
 import com.epages.paypal.paypalplus.PayPalPlusPlugin;
 import com.epages.plugin.AbstractPlugin;
 import com.epages.plugin.Feature;
+import com.epages.product.ProductPlugin;
+import com.epages.product.portal.PortalPlugin;
 import com.epages.ratelimit.RateLimitPlugin;
 import com.epages.raml.api.console.RamlApiConsolePlugin;
 import com.epages.redsys.RedsysPlugin;
+import com.epages.search.api.SearchPlugin;
 import com.epages.server.inject.ServerPlugin;
 import com.epages.server.logging.LoggerConfigurator;
 import com.epages.shipping.ShippingPlugin;
 import com.epages.shop.ShopPlugin;
+import com.epages.suggest.SuggestPlugin;
 import com.epages.ws.rs.RestPlugin;
 import com.epages.ws.rs.RestSecurityPlugin;
 import com.epages.ws.rs.ext.ErrorHandlingPlugin;
@@ -89,6 +94,11 @@ public final class EPagesJMain {
 				new OrderPlugin(),
 				new CartPlugin(),
 				new ShippingPlugin(),
+				new ProductPlugin(),
+				new CategoryMetadataPlugin(),
+				new SearchPlugin(),
+				new SuggestPlugin(),
+				new PortalPlugin(),
 				new CliShellPlugin(),
 				new RamlApiConsolePlugin(),
 				new DataSourcePlugin(),

@@ -5,6 +5,7 @@ import com.epages.configuration.file.EPagesJDirConfigurationFactory;
 import com.epages.stubs.ep6.Ep6Stub;
 import com.epages.stubs.mollie.MollieStub;
 import com.epages.stubs.paypal.PayPalStub;
+import com.epages.stubs.search.SearchStub;
 
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
@@ -35,6 +36,7 @@ public final class Stubs {
 		Ep6Stub.start();
 		PayPalStub.start();
 		MollieStub.start();
+		SearchStub.start();
 		started = true;
 		startMongoServer();
 	}

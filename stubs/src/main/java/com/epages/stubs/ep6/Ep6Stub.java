@@ -22,7 +22,8 @@ import java.util.UUID;
 
 /**
  * A stand-in for the REST API of the shop system EP6, which can't be had here. It serves the shops,
- * orders and shipping methods of its data file (ep6/data.json) under /rs/shops/{shopId}, filters
+ * orders and shipping methods of its data file (ep6/data.json) under /rs/shops/{shopId}, and their
+ * categories and products through Ep6Catalog, filters
  * and pages the orders by the query values, keeps saved orders and carts in memory and applies
  * the JSON Patches (add, remove) it gets to the carts. For the payment providers it answers the
  * shop's Mollie API key and keeps the payment statuses handed on to the shop (Mollie's for an order,
@@ -66,9 +67,11 @@ public final class Ep6Stub {
     final String mollieApiKey;
     /** Payment statuses handed on to the shop, by the GUID of the order or payment line item. */
     final Map<String, JsonNode> payments = new HashMap<>();
+    final Ep6Catalog catalog;
 
     ShopData(JsonNode data) {
       shop = data.get("shop");
+      catalog = new Ep6Catalog(data);
       for (JsonNode order : data.get("orders")) {
         orders.put(order.get("orderId").asText(), (ObjectNode) order);
       }
@@ -136,6 +139,9 @@ public final class Ep6Stub {
           found(shop.orders.get(guid), "order " + guid);
         }
         shop.payments.put(guid, answer);
+      } else if (Ep6Catalog.RESOURCES.contains(resource)) {
+        answer = found(shop.catalog.answer(method, path, exchange.getRequestURI().getRawQuery(), exchange.getRequestBody()),
+            method + " " + exchange.getRequestURI().getPath());
       } else {
         throw new Failure(404, method + " " + exchange.getRequestURI().getPath() + " not found");
       }
