@@ -1,63 +1,17 @@
 package com.epages.paypal.paypalplus.dto.paymentresponse;
 
-import com.epages.paypal.paypalplus.dto.paymentrequest.Payer;
-import com.epages.paypal.paypalplus.dto.paymentrequest.Transaction;
+import com.epages.paypal.paypalplus.dto.executepayment.ExecutePaymentResponse;
 import com.fasterxml.jackson.annotation.JsonInclude;
 
 import java.util.List;
 
 /**
- * The payment PayPal answers with: its id, state and links.
+ * The payment PayPal answers a create or patch with: the fields of an executed payment, and its links.
  */
 @JsonInclude(JsonInclude.Include.NON_EMPTY)
-public class PaymentResponse {
+public class PaymentResponse extends ExecutePaymentResponse {
 
-    private String id;
-    private String intent;
-    private String state;
-    private Payer payer;
-    private List<Transaction> transactions;
     private List<Link> links;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getIntent() {
-        return intent;
-    }
-
-    public void setIntent(String intent) {
-        this.intent = intent;
-    }
-
-    public String getState() {
-        return state;
-    }
-
-    public void setState(String state) {
-        this.state = state;
-    }
-
-    public Payer getPayer() {
-        return payer;
-    }
-
-    public void setPayer(Payer payer) {
-        this.payer = payer;
-    }
-
-    public List<Transaction> getTransactions() {
-        return transactions;
-    }
-
-    public void setTransactions(List<Transaction> transactions) {
-        this.transactions = transactions;
-    }
 
     public List<Link> getLinks() {
         return links;
