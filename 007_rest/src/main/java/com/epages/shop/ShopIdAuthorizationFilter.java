@@ -4,6 +4,7 @@ import java.security.Principal;
 
 import javax.annotation.Priority;
 import javax.inject.Inject;
+import javax.inject.Provider;
 import javax.ws.rs.ForbiddenException;
 import javax.ws.rs.Priorities;
 import javax.ws.rs.container.ContainerRequestContext;
@@ -12,11 +13,11 @@ import javax.ws.rs.container.ContainerRequestFilter;
 @ShopIdAuthorization
 @Priority(Priorities.AUTHORIZATION)
 public final class ShopIdAuthorizationFilter implements ContainerRequestFilter {
-	private final ShopRequestContextService shopService;
+	private final Provider<Shop> shopProvider;
 
 	@Inject
-	public ShopIdAuthorizationFilter(ShopRequestContextService shopService) {
-		this.shopService = shopService;
+	public ShopIdAuthorizationFilter(Provider<Shop> shopProvider) {
+		this.shopProvider = shopProvider;
 	}
 
 	@Override
@@ -25,8 +26,7 @@ public final class ShopIdAuthorizationFilter implements ContainerRequestFilter {
 		if (principal == null) {
 			throw new ForbiddenException();
 		}
-		String shopId = requestContext.getUriInfo().getPathParameters().getFirst("shopId");
-		if (!principal.getName().equals(shopService.getShop(shopId).getGuid().getValue())) {
+		if (!principal.getName().equals(shopProvider.get().getGuid().getValue())) {
 			throw new ForbiddenException();
 		}
 	}
