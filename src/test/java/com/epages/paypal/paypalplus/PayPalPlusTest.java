@@ -1,5 +1,6 @@
 package com.epages.paypal.paypalplus;
 
+import static com.epages.testing.ShopTokens.json;
 import static com.epages.testing.StartedServer.postForm;
 import static com.epages.testing.StartedServer.request;
 import static com.epages.testing.StartedServer.send;
@@ -8,10 +9,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.epages.stubs.ep6.Ep6Stub;
+import com.epages.testing.ShopTokens;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
-import java.net.http.HttpRequest.BodyPublishers;
 import java.net.http.HttpResponse;
 import java.util.Map;
 
@@ -20,7 +20,6 @@ import org.junit.Test;
 /** Job 24 through the started server and the PayPal stand-in. */
 public class PayPalPlusTest {
 
-  private static final ObjectMapper MAPPER = new ObjectMapper();
   private static final String PROVIDER = "providerClientId=provider-client-id&providerClientSecret=provider-secret&isTestTransaction=true";
   private static final String FOR_MERCHANT = PROVIDER + "&merchantClientId=merchant-client-id";
 
@@ -111,11 +110,6 @@ public class PayPalPlusTest {
   }
 
   private static HttpResponse<String> post(String path, String json) throws Exception {
-    return send(request(path).header("Content-Type", "application/json").POST(BodyPublishers.ofString(json)));
-  }
-
-  private static JsonNode json(HttpResponse<String> response, int status) throws Exception {
-    assertEquals(response.body(), status, response.statusCode());
-    return MAPPER.readTree(response.body());
+    return send(ShopTokens.request("POST", path, null, json));
   }
 }
