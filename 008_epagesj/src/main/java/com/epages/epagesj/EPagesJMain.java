@@ -76,7 +76,6 @@ public final class EPagesJMain {
 		return Guice.createInjector(enabled);
 	}
 
-
 	private static List<AbstractPlugin> plugins() {
 		return Arrays.asList(
 				new EPagesJPlugin(),

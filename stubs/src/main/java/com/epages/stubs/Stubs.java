@@ -37,8 +37,8 @@ public final class Stubs {
 		PayPalStub.start();
 		MollieStub.start();
 		SearchStub.start();
-		started = true;
 		startMongoServer();
+		started = true;
 	}
 
 	/**
