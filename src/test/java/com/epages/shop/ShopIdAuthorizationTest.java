@@ -4,8 +4,11 @@ import static com.epages.testing.ShopTokens.SHOP;
 import static com.epages.testing.ShopTokens.SHOP_GUID;
 import static com.epages.testing.ShopTokens.bearer;
 import static com.epages.testing.ShopTokens.request;
+import static com.epages.testing.StartedServer.postForm;
 import static com.epages.testing.StartedServer.send;
 import static org.junit.Assert.assertEquals;
+
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -34,5 +37,15 @@ public class ShopIdAuthorizationTest {
     assertEquals(403, status("POST", SHOP + "carts", otherShop, "{}"));
     assertEquals(403, status("GET", SHOP + "shipping-methods", otherShop, null));
     assertEquals(200, status("GET", ORDER, reader, null));
+  }
+
+  @Test
+  public void aShopThatEp6DoesNotKnowIsNotFound() throws Exception {
+    String token = bearer(SHOP_GUID, "sf");
+
+    assertEquals(404, status("GET", "rs/shops/NoSuchShop/orders", token, null));
+    assertEquals(404, status("GET", "rs/shops/NoSuchShop/shipping-methods", token, null));
+    assertEquals(404, send(postForm("rs/shops/NoSuchShop/token", Map.of("client_id", "app", "client_secret", "secret", "code", "code")))
+        .statusCode());
   }
 }

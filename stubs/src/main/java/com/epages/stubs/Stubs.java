@@ -2,6 +2,7 @@ package com.epages.stubs;
 
 import com.epages.configuration.file.EPagesJDirConfiguration;
 import com.epages.configuration.file.EPagesJDirConfigurationFactory;
+import com.epages.server.logging.LoggerConfigurator;
 import com.epages.stubs.ep6.Ep6Stub;
 import com.epages.stubs.mollie.MollieStub;
 import com.epages.stubs.paypal.PayPalStub;
@@ -33,6 +34,7 @@ public final class Stubs {
 		if (started) {
 			return;
 		}
+		new LoggerConfigurator("logback.xml").configure();
 		Ep6Stub.start();
 		PayPalStub.start();
 		MollieStub.start();

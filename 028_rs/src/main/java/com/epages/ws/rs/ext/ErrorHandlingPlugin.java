@@ -18,5 +18,6 @@ public class ErrorHandlingPlugin extends AbstractPlugin {
 		bindToJaxRs(NoResultExceptionMapper.class);
 		bindToJaxRs(ParamExceptionMapper.class);
 		bindToJaxRs(ForbiddenExceptionMapper.class);
+		bindToJaxRs(MultiExceptionMapper.class);
 	}
 }
