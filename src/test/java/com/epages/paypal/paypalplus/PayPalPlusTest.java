@@ -96,6 +96,10 @@ public class PayPalPlusTest {
     assertEquals(200, send(postForm("rs/payments/paypalplus/notification/DemoShop", ipn)).statusCode());
     assertEquals("Pending", Ep6Stub.payment("DemoShop", "guid-ipn").get("payment_status").asText());
 
+    Map<String, String> paid = Map.of("receiver_id", "MERCHANT0001", "custom", "guid-ipn", "payment_status", "Completed");
+    assertEquals(200, send(postForm("rs/payments/paypalplus/notification/DemoShop", paid)).statusCode());
+    assertEquals("Pending", Ep6Stub.payment("DemoShop", "guid-ipn").get("payment_status").asText());
+
     Map<String, String> forged = Map.of("receiver_id", "PROVIDER0001", "custom", "guid-forged", "payment_status", "Completed");
     assertEquals(200, send(postForm("rs/payments/paypalplus/notification/DemoShop", forged)).statusCode());
     assertNull(Ep6Stub.payment("DemoShop", "guid-forged"));

@@ -232,8 +232,9 @@ public final class PayPalStub {
 	}
 
 	/**
-	 * VERIFIED for a message about a payment of the receiving account: receiver_id is the payment's
-	 * account and custom its transaction's custom value; else INVALID.
+	 * VERIFIED for a message about a payment of the receiving account that agrees with its state:
+	 * receiver_id is the payment's account, custom its transaction's custom value, and a
+	 * payment_status of Completed (paid) needs an approved payment, which nobody gives here; else INVALID.
 	 */
 	private String validateIpn(Map<String, String> message) {
 		if (!"_notify-validate".equals(message.get("cmd"))) {
@@ -241,7 +242,8 @@ public final class PayPalStub {
 		}
 		boolean known = resources.values().stream()
 				.anyMatch(r -> r.path("owner").asText().equals(message.get("receiver_id"))
-						&& r.path("transactions").path(0).path("custom").asText().equals(message.get("custom")));
+						&& r.path("transactions").path(0).path("custom").asText().equals(message.get("custom"))
+						&& (!"Completed".equals(message.get("payment_status")) || "approved".equals(r.path("state").asText())));
 		return known ? "VERIFIED" : "INVALID";
 	}
 
