@@ -1,2 +1,2 @@
-welcome = { -> "Type help to list the commands.\n" }
+welcome = { -> "Type repl groovy for Groovy, where context.attributes.beans[SomeClass] is the injector's instance.\n" }
 prompt = { -> "% " }

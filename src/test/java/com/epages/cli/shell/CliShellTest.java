@@ -35,6 +35,7 @@ public class CliShellTest {
       readUntil(in, "% ");
       send(out, "repl groovy");
       readUntil(in, "Using repl groovy");
+      readUntil(in, "% ");
       // the injector's instances are the shell's "beans"
       send(out, "context.attributes.beans[org.apache.commons.configuration.Configuration].getString('Console.sshPort')");
       readUntil(in, "\n" + PORT);
