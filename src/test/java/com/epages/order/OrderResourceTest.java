@@ -12,6 +12,10 @@ import static org.junit.Assert.assertTrue;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.io.StringWriter;
+
+import javax.xml.bind.JAXBContext;
+
 import org.junit.Test;
 
 public class OrderResourceTest {
@@ -53,5 +57,14 @@ public class OrderResourceTest {
     JsonNode order = json(send(request("GET", ORDERS + "/" + ORDER_1003, token, null)), 200);
     assertTrue(json(send(request("PUT", ORDERS + "/" + ORDER_1002, token, order)), 400).get("message").asText()
         .contains("mismatching ids"));
+  }
+
+  @Test
+  public void anOrderBindsToXml() throws Exception {
+    Order order = new Order();
+    order.setOrderNumber("1002");
+    StringWriter xml = new StringWriter();
+    JAXBContext.newInstance(Order.class).createMarshaller().marshal(order, xml);
+    assertTrue(xml.toString(), xml.toString().contains("<orderNumber>1002</orderNumber>"));
   }
 }

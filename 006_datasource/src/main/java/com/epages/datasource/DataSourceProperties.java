@@ -108,7 +108,7 @@ final class DataSourceProperties extends PoolProperties implements PoolConfigura
         if("hsqldb".equals(dbVendor)) {
             builder.append(":mem:").append(getDatabase());
             if (StringUtils.isNotBlank(getConnectionProperties())) {
-                builder.append(';').append(getConnectionProperties().replaceAll(";", "&"));
+                builder.append(';').append(getConnectionProperties());
             }
         } else { // TODO check for mysql and other vendor
             builder.append("://").append(getHost()).append(':').append(getPort()).append('/').append(getDatabase());

@@ -153,7 +153,11 @@ public class OAuth2ServiceImpl implements OAuth2Service
   {
 
     final OAuth2ClientEntity oAuth2ClientEntity = clientRepoProvider.get().findOne( id );
-    oAuth2ClientEntity.setTokens( null );
+    if ( oAuth2ClientEntity == null ) {
+      return;
+    }
+    // Orphan removal deletes the token rows on flush.
+    oAuth2ClientEntity.getTokens().clear();
   }
 
   @Override

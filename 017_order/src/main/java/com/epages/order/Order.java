@@ -18,13 +18,15 @@ import org.joda.time.DateTime;
 
 /**
  * Serialized through getter/setter pairs (PROPERTY access), so renaming an accessor renames its
- * element. propOrder fixes the order of the listed elements only.
+ * element. propOrder lists every property of this class, as the JAXB binding requires.
  */
 @XmlRootElement
 @XmlAccessorType(XmlAccessType.PROPERTY)
 @XmlType(propOrder = { "orderId", "orderNumber", "creationDate",
 		"billingAddress", "shippingAddress", "invoicedOn",
-		"shippedOn", "pendingOn", "archivedOn", "dispatchedOn", "viewedOn" })
+		"shippedOn", "pendingOn", "archivedOn", "dispatchedOn", "viewedOn",
+		"customerId", "locale", "currencyId", "taxModel", "grandTotal", "totalBeforeTax", "totalTax",
+		"comment", "cancelledOn", "closedOn", "paidOn", "returnedOn", "lineItemContainer" })
 public class Order extends ResourceSupport {
 	private GUID orderId;
 	private String orderNumber;
@@ -39,8 +41,7 @@ public class Order extends ResourceSupport {
 	private String totalTax;
 	private String comment;
 
-	// Each status timestamp stays null until it is set. Only some of them appear in propOrder, but
-	// every getter carries the same adapter.
+	// Each status timestamp stays null until it is set. Every getter carries the same adapter.
 	private DateTime creationDate;
 	private DateTime dispatchedOn;
 	private DateTime archivedOn;

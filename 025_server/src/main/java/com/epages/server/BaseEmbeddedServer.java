@@ -67,8 +67,10 @@ public abstract class BaseEmbeddedServer implements EmbeddedServer {
       try {
         this.server.start();
         // setHealthChecker must have been called before start(), because the check runs as soon as
-        // the server is up.
-        this.healthChecker.check();
+        // the server is up, unless the configuration turns it off.
+        if (this.config.isHealthCheckEnabled()) {
+          this.healthChecker.check();
+        }
         this.log.info("{} started in {} ms", this.config.getCurrentVersion(), Uptime.getUptime());
         // A join blocks the calling thread until the server stops. Join is enabled by default, so
         // start() normally does not return.

@@ -30,6 +30,7 @@ import org.slf4j.LoggerFactory;
  */
 public class PaymentServiceImpl implements PaymentService {
   private static final Logger LOG = LoggerFactory.getLogger(PaymentServiceImpl.class);
+  private static final Client CLIENT = ClientBuilder.newClient();
   private final MollieConfig config;
 
   @Inject
@@ -42,7 +43,7 @@ public class PaymentServiceImpl implements PaymentService {
   @Override
   public PaymentResponse createPayment(final PaymentRequest molliePaymentRequest, String apiKeyToken)
     throws MollieException {
-    LOG.debug("Creating payment for orderid: {0}", molliePaymentRequest.getMetadata().getOrderId());
+    LOG.debug("Creating payment for orderid: {}", molliePaymentRequest.getMetadata().getOrderId());
     Payment molliePayment = callPayment(molliePaymentRequest, apiKeyToken);
 
     // Only the payment id and the payment URL are passed back to the caller.
@@ -84,7 +85,7 @@ public class PaymentServiceImpl implements PaymentService {
       } catch (MollieException me) {
           throw me;
       } catch (Exception e) {
-          LOG.error("Error creating mollie payment: {0} . Status: {1}", e.getMessage(), status);
+          LOG.error("Error creating mollie payment: {} . Status: {}", e.getMessage(), status);
           throw new MollieException(e.getMessage(), e.getCause(), status);
       } finally {
           // Closes the response on every path, including both throws.
@@ -114,7 +115,7 @@ public class PaymentServiceImpl implements PaymentService {
     } catch (MollieException me) {
       throw me;
     } catch (Exception e) {
-      LOG.error("Error creating mollie payment: {0} . Status: {1}", e.getMessage(), status);
+      LOG.error("Error creating mollie payment: {} . Status: {}", e.getMessage(), status);
       throw new MollieException(e.getMessage(), e.getCause(), status);
     } finally {
       responsePayment.close();
@@ -138,11 +139,9 @@ public class PaymentServiceImpl implements PaymentService {
     private WebTarget getWebTarget() {
         Map<String, String> mollieConfigurationMap = config.getMollieConfiguration();
         String endpointURL = mollieConfigurationMap.get("service.EndPoint");
-        // A new client is built on each call. Both list and create use the base endpoint with no
-        // path added, and differ only by HTTP method.
-        Client client = ClientBuilder.newClient();
-
-        WebTarget resourceTarget = client.target(endpointURL);
+        // Every call shares one client. Both list and create use the base endpoint with no path
+        // added, and differ only by HTTP method.
+        WebTarget resourceTarget = CLIENT.target(endpointURL);
         return resourceTarget;
     }
 

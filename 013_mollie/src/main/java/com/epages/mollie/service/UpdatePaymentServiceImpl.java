@@ -28,6 +28,7 @@ import org.slf4j.LoggerFactory;
  */
 public class UpdatePaymentServiceImpl implements UpdatePaymentService {
   private static final Logger LOG = LoggerFactory.getLogger(UpdatePaymentServiceImpl.class);
+  private static final Client CLIENT = ClientBuilder.newClient();
   private final MollieConfig config;
   private final InvocationBuilderFactory invocationEp6BuilderFactory;
 
@@ -46,7 +47,7 @@ public class UpdatePaymentServiceImpl implements UpdatePaymentService {
 
     String guid = updatePaymentRequest.getGuid();
     String status = updatePaymentRequest.getStatus();
-    LOG.debug("Updating payment in Shop {0}, with GUID: {1} and status: {2}", new Object[]{shopId, guid, status});
+    LOG.debug("Updating payment in Shop {}, with GUID: {} and status: {}", new Object[]{shopId, guid, status});
     // Without a GUID or a status there is nothing to match or set, so the shop endpoint is not
     // called.
     if (guid == null || status == null) {
@@ -75,9 +76,8 @@ public class UpdatePaymentServiceImpl implements UpdatePaymentService {
 /********Method for Fetching Status of payment******/
   private Payment fetchPaymentStatus(String endpoint, String paymentId, String token) {
     String authorizationHeader = "Bearer ".concat(token);
-    Client client = ClientBuilder.newClient();
     // The payment id is added as a path segment, giving endpoint + "/" + paymentId.
-    WebTarget resourceTarget = client.target(endpoint).path(paymentId);
+    WebTarget resourceTarget = CLIENT.target(endpoint).path(paymentId);
     Invocation invocation  = resourceTarget.request()
         .header("Authorization", authorizationHeader)
         .buildGet();
