@@ -19,9 +19,8 @@ final class UnixDomainSocketWarning {
     private final AtomicBoolean warned = new AtomicBoolean(false);
 
     public boolean warnIfUnixDomainSocket(String datasource) {
-        // getAndSet runs first, so only the first call can warn, even when that call found no
-        // socket entry.
-        if (!warned.getAndSet(true) && getSingleMatchingValue(UNIXSOCKET_PATTERN, datasource) != null) {
+        // Only the first call that finds a socket entry warns.
+        if (getSingleMatchingValue(UNIXSOCKET_PATTERN, datasource) != null && !warned.getAndSet(true)) {
             log.warn("Unix Domain Sockets not supported. Invalid database configuration: [{}]", datasource);
             log.warn("We will fallback on {}:{}", CONNECTION_HOST_DEFAULT, DEFAULT_MYSQL_PORT);
             return true;

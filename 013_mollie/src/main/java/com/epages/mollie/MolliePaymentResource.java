@@ -39,8 +39,9 @@ public class MolliePaymentResource {
                                 @QueryParam("orderid") String orderId,
                                 @BeanParam PaymentRequest molliePaymentRequest) {
 
-    // An empty key or order id is answered with 401 before any call to Mollie is made.
-    if(apiKeyToken.isEmpty() || orderId.isEmpty()){
+    // An empty key or a missing or empty order id is answered with 401 before any call to Mollie is
+    // made.
+    if(apiKeyToken.isEmpty() || orderId == null || orderId.isEmpty()){
       return Response.status(Status.UNAUTHORIZED).build();
     }
 

@@ -32,10 +32,13 @@ public final class LocalizedValueFilter implements Filter {
       Map<String, String[]> queryParams = request.getParameterMap();
       // Without the parameter, the thread keeps its initial empty list.
       if (queryParams.containsKey(QUERY_PARAM_NAME_LOCALE)) {
-        // Only the first value of a repeated parameter is used; a malformed value makes toLocale
-        // throw IllegalArgumentException.
-        Locale queryParamLocale = LocaleUtils.toLocale(queryParams.get(QUERY_PARAM_NAME_LOCALE)[0]);
-        requestLocales.set(Lists.newArrayList(queryParamLocale));
+        // Only the first value of a repeated parameter is used; a malformed value keeps the empty
+        // list, as if the parameter were missing.
+        try {
+          Locale queryParamLocale = LocaleUtils.toLocale(queryParams.get(QUERY_PARAM_NAME_LOCALE)[0]);
+          requestLocales.set(Lists.newArrayList(queryParamLocale));
+        } catch (IllegalArgumentException e) {
+        }
       }
       // Let the rest of the chain handle the request & response
       chain.doFilter(request, response);

@@ -3,6 +3,7 @@ package com.epages.dao.flyway;
 import com.epages.commons.health.HealthCheck;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.List;
 
@@ -89,9 +90,8 @@ final class SchemaMigrationHealthCheck implements HealthCheck {
 		@Override
 		public void beforeMigrate(Connection connection) {
 			// A failure here is only logged, and the migration still runs.
-			try {
-				connection.prepareStatement("SET storage_engine=InnoDB")
-						.execute();
+			try (PreparedStatement statement = connection.prepareStatement("SET storage_engine=InnoDB")) {
+				statement.execute();
 			} catch (SQLException e) {
 				log.error("failed to set innodb into session", e);
 			}

@@ -12,7 +12,7 @@ import org.slf4j.LoggerFactory;
 
 public class MerchantStatusServiceImpl implements MerchantStatusService {
 
-  private static final Logger log = LoggerFactory.getLogger(PaymentRequestServiceImpl.class);
+  private static final Logger log = LoggerFactory.getLogger(MerchantStatusServiceImpl.class);
 
   @Override
   public MerchantStatusResponse getMerchantStatus(PayPalPlusRequestContext requestContext, String partnerId,

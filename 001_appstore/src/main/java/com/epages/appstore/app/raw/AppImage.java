@@ -26,7 +26,7 @@ public final   class AppImage {
 
   public List<Image> getImage() { return image; }
 
-  public void setGroup(final List<Image> image) {
+  public void setImage(final List<Image> image) {
     Collections.sort(image, IMAGE_COMPARATOR);
     this.image = image;
   }

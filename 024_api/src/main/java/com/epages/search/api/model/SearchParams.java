@@ -51,7 +51,7 @@ public class SearchParams {
 
     @XmlElement(required = true, name = "lang")
     public String getLang() {
-        return this.lang.getLanguage();
+        return this.lang == null ? null : this.lang.getLanguage();
     }
 
     public void setLang(Locale lang) {

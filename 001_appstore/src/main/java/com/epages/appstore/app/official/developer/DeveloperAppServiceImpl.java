@@ -68,7 +68,7 @@ public class DeveloperAppServiceImpl implements DeveloperAppService {
 		Preconditions.checkArgument(app.isDeveloperApp(shopGUID), "found a non developer app");
 
 		Optional<OAuth2ClientEntity> clientEntity = oAuth2Service.findClientById(appId.getValue());
-		DeveloperAppEntity entity = DeveloperAppEntity.create(app, clientEntity.get());
+		DeveloperAppEntity entity = DeveloperAppEntity.create(app, clientEntity.orNull());
 
 		return entity;
 	}
