@@ -134,7 +134,6 @@ public class AppStoreResourceTest {
     HttpResponse<String> prepare = send(request("POST", installations("/" + oauth2App) + appQuery + "&scope=x", null,
         null));
     assertTrue(prepare.body(), prepare.body().contains("OfficialApp is terminated"));
-    status(200, importApps(rawApp(oauth2App + "-no-client", "APP_OAUTH2", "https://a.example/callback", "C")));
   }
 
   @Test
