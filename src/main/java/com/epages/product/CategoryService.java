@@ -11,6 +11,6 @@ public interface CategoryService {
 	
 	public Category getCategory(ShopRequestContext shopContext, GUID guid);
 	
-	public Category save(ShopRequestContext mockShopRequestContext, Category category);
+	public Category save(ShopRequestContext shopContext, Category category);
 
 }
