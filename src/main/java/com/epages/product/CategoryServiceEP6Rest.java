@@ -62,7 +62,7 @@ class CategoryServiceEP6Rest implements CategoryService {
 	 */
 	private <T> T doRestCall(Invocation inv, Class<T> resultType) {
 		try {
-			return (T) inv.invoke(resultType);
+			return inv.invoke(resultType);
 		} catch (WebApplicationException e) {
 			throw new WebApplicationClientException(e);
 		}
