@@ -172,8 +172,8 @@ final class ProductServiceEP6Rest implements ProductService {
 
 	private ProductApi invokeGetProduct(ShopRequestContext shopReqCtx, String path, Map<String, Object[]> params) {
 
-		ProductApi products = invokeGetObject(shopReqCtx, path, params, ProductApi.class);
-		return postProcessProducts(products, shopReqCtx);
+		ProductApi product = invokeGetObject(shopReqCtx, path, params, ProductApi.class);
+		return postProcessProducts(product, shopReqCtx);
 	}
 	
 	private PageEP6<ProductApi> invokeGetProducts(ShopRequestContext shopReqCtx, String path, Map<String, Object[]> params) {
@@ -274,10 +274,10 @@ final class ProductServiceEP6Rest implements ProductService {
 	/**
 	 * Both descriptions are rewritten with the shop's base URI passed to HtmlCleaner.
 	 */
-	private static void cleanupHtml(ProductApi products, String baseUri) {
+	private static void cleanupHtml(ProductApi product, String baseUri) {
 
-		products.setShortDescription(HtmlCleaner.cleanHtml(products.getShortDescription(), baseUri));
-		products.setDescription(HtmlCleaner.cleanHtml(products.getDescription(), baseUri));
+		product.setShortDescription(HtmlCleaner.cleanHtml(product.getShortDescription(), baseUri));
+		product.setDescription(HtmlCleaner.cleanHtml(product.getDescription(), baseUri));
 	}
 
 	private static void cleanupHtml(PageEP6<ProductApi> products, String baseUri) {
