@@ -73,7 +73,7 @@ public class DeveloperAppServiceImpl implements DeveloperAppService {
 		return entity;
 	}
 
-	private static final Function<OfficialApp, DeveloperAppEntity> transfomer = app -> {
+	private static final Function<OfficialApp, DeveloperAppEntity> transformer = app -> {
 		DeveloperAppEntity entity = new DeveloperAppEntity();
 		entity.setId(new GUID(app.getId()));
 		entity.setName(app.getName().findBestMatchingValue());
@@ -86,7 +86,7 @@ public class DeveloperAppServiceImpl implements DeveloperAppService {
 	@Override
 	public List<DeveloperAppEntity> findByShopGUID(GUID shopGUID) {
 		List<OfficialApp> apps = officialAppService.getByDeveloperId(shopGUID);
-		return apps.stream().map(transfomer).collect(Collectors.toList());
+		return apps.stream().map(transformer).collect(Collectors.toList());
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class DeveloperAppServiceImpl implements DeveloperAppService {
 		Preconditions.checkArgument(officialApp.isDeveloperApp(app.getShopGUID()), "cannot update a non developer app");
 		officialApp.setName(LocalizedString.create(Collections.singletonMap(LocalizationUtils.DEFAULT_LOCALE, app.getName())));
 		officialAppService.save(Arrays.asList(officialApp));
-		return transfomer.apply(officialApp);
+		return transformer.apply(officialApp);
 	}
 
 	@Override
