@@ -33,9 +33,9 @@ public class LocalizedAppImages extends HashMap<Locale,List<AppImage>> {
 
   @NotNull
   public static LocalizedAppImages create(@Nullable Map<Locale, List<AppImage>> values) {
-    LocalizedAppImages lhm = new LocalizedAppImages();
-    if(values == null) return lhm;
-    lhm.putAll(values);
-    return lhm;
+    LocalizedAppImages result = new LocalizedAppImages();
+    if(values == null) return result;
+    result.putAll(values);
+    return result;
   }
 }
