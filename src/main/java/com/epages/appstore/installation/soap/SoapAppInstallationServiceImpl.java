@@ -55,8 +55,7 @@ public class SoapAppInstallationServiceImpl extends AbstractAppInstallationServi
     AppInstallationSoapEntity appInstallation = AppInstallationSoapEntity.builder(shopGUID, officialApp.getId())
         .state(AppInstallation.State.INSTALLED)
         .build();
-    // The cast relies on save returning an entity of the type it was given.
-    return (AppInstallationSoapEntity) appInstallationRepositoryProvider.get().save(appInstallation);
+    return appInstallationRepositoryProvider.get().save(appInstallation);
   }
 
   protected AppInstallationEntity doReinstallExistingInstallation(AppInstallationEntity appInstallation) {
