@@ -55,12 +55,11 @@ final class OfficialAppConverterProvider implements ParamConverterProvider {
 		this.officialAppService = officialAppService;
 	}
 
-	@SuppressWarnings("unchecked")
 	@Nullable
 	@Override
 	public <T> ParamConverter<T> getConverter(Class<T> rawType, Type genericType, Annotation[] annotations) {
 		if (OfficialApp.class.isAssignableFrom(rawType)) {
-			return (ParamConverter<T>) new OfficialAppConverter<>(this.officialAppService, rawType);
+			return new OfficialAppConverter<>(this.officialAppService, rawType);
 		}
 		return null;
 	}
