@@ -1,5 +1,8 @@
 package com.epages.mollie.config;
 
+import static com.epages.mollie.util.MollieConstants.ENDPOINT;
+import static com.epages.mollie.util.MollieConstants.MODE;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,8 +27,8 @@ public class MollieConfigImpl implements MollieConfig {
     // Keys are renamed here, and both services look up "service.EndPoint".
     Map<String, String> configurationMap = new HashMap<>();
 
-    configurationMap.put("service.EndPoint", config.getString(MOLLIE_WEBSERVICE_ENDPOINT));
-    configurationMap.put("mode", config.getString(MOLLIE_WEBSERVICE_MODE));
+    configurationMap.put(ENDPOINT, config.getString(MOLLIE_WEBSERVICE_ENDPOINT));
+    configurationMap.put(MODE, config.getString(MOLLIE_WEBSERVICE_MODE));
 
     return configurationMap;
   }

@@ -1,5 +1,9 @@
 package com.epages.mollie.service;
 
+import static com.epages.mollie.util.MollieConstants.AUTHORIZATION_HEADER;
+import static com.epages.mollie.util.MollieConstants.BEARER;
+import static com.epages.mollie.util.MollieConstants.ENDPOINT;
+
 import com.epages.ep6.rest.client.InvocationBuilderFactory;
 import com.epages.mollie.config.MollieConfig;
 import com.epages.mollie.dto.Links;
@@ -64,11 +68,11 @@ public class PaymentServiceImpl implements PaymentService {
   private ListPayment callListPayment(String apiKeyToken)
       throws MollieException {
       // The API key is sent as a Bearer token in the Authorization header.
-      String authorizationHeader = "Bearer ".concat(apiKeyToken);
+      String authorizationHeader = BEARER.concat(apiKeyToken);
       WebTarget resourceTarget = getWebTarget();
       ListPayment listpayment = null;
       Response responsePayment = resourceTarget.request(MediaType.APPLICATION_JSON_TYPE)
-              .header("Authorization", authorizationHeader).get();
+              .header(AUTHORIZATION_HEADER, authorizationHeader).get();
       int status = responsePayment.getStatus();
 
       try {
@@ -96,11 +100,11 @@ public class PaymentServiceImpl implements PaymentService {
 
     private Payment callPayment(final PaymentRequest molliePaymentRequest, String apiKeyToken)
       throws MollieException {
-    String authorizationHeader = "Bearer ".concat(apiKeyToken);
+    String authorizationHeader = BEARER.concat(apiKeyToken);
     WebTarget resourceTarget = getWebTarget();
     Payment payment = null;
     Response responsePayment = resourceTarget.request(MediaType.APPLICATION_JSON_TYPE)
-        .header("Authorization", authorizationHeader)
+        .header(AUTHORIZATION_HEADER, authorizationHeader)
         .post(Entity.entity(molliePaymentRequest, MediaType.APPLICATION_JSON));
     int status = responsePayment.getStatus();
 
@@ -138,7 +142,7 @@ public class PaymentServiceImpl implements PaymentService {
 
     private WebTarget getWebTarget() {
         Map<String, String> mollieConfigurationMap = config.getMollieConfiguration();
-        String endpointURL = mollieConfigurationMap.get("service.EndPoint");
+        String endpointURL = mollieConfigurationMap.get(ENDPOINT);
         // Every call shares one client. Both list and create use the base endpoint with no path
         // added, and differ only by HTTP method.
         WebTarget resourceTarget = CLIENT.target(endpointURL);

@@ -1,5 +1,11 @@
 package com.epages.mollie.service;
 
+import static com.epages.mollie.util.MollieConstants.AUTHORIZATION_HEADER;
+import static com.epages.mollie.util.MollieConstants.BEARER;
+import static com.epages.mollie.util.MollieConstants.ENDPOINT;
+import static com.epages.mollie.util.MollieConstants.TOKEN_PAYMENT_EP6_ENDPOINT;
+import static com.epages.mollie.util.MollieConstants.UPDATE_PAYMENT_EP6_ENDPOINT;
+
 import com.epages.ep6.rest.client.InvocationBuilderFactory;
 import com.epages.mollie.config.MollieConfig;
 import com.epages.mollie.dto.ApiToken;
@@ -60,14 +66,14 @@ public class UpdatePaymentServiceImpl implements UpdatePaymentService {
   public Payment fetchPaymentStatus(final String paymentId,
                                     final String apiKeyToken) {
     Map<String, String> mollieConfigurationMap = config.getMollieConfiguration();
-    String endpoint = mollieConfigurationMap.get("service.EndPoint");
+    String endpoint = mollieConfigurationMap.get(ENDPOINT);
     return fetchPaymentStatus(endpoint, paymentId, apiKeyToken);
   }
 
   @Override
   public String getApiKeyToken(final String shopId) {
     // The token is fetched from the shop API through the injected factory, not from Mollie.
-    Invocation.Builder builder = invocationEp6BuilderFactory.create(shopId, "payments/mollie/token");
+    Invocation.Builder builder = invocationEp6BuilderFactory.create(shopId, TOKEN_PAYMENT_EP6_ENDPOINT);
     Invocation invocation = builder.accept("application/vnd.epages.v1+json, application/json").buildGet();
     ApiToken apiToken = doRestCall(invocation, ApiToken.class);
     // apiToken must be non-null here. A null token makes the callback resource skip the update.
@@ -75,11 +81,11 @@ public class UpdatePaymentServiceImpl implements UpdatePaymentService {
   }
 /********Method for Fetching Status of payment******/
   private Payment fetchPaymentStatus(String endpoint, String paymentId, String token) {
-    String authorizationHeader = "Bearer ".concat(token);
+    String authorizationHeader = BEARER.concat(token);
     // The payment id is added as a path segment, giving endpoint + "/" + paymentId.
     WebTarget resourceTarget = CLIENT.target(endpoint).path(paymentId);
     Invocation invocation  = resourceTarget.request()
-        .header("Authorization", authorizationHeader)
+        .header(AUTHORIZATION_HEADER, authorizationHeader)
         .buildGet();
     return doRestCall(invocation, Payment.class);
   }
@@ -87,7 +93,7 @@ public class UpdatePaymentServiceImpl implements UpdatePaymentService {
   private void updatePaymentStatus(final String shopId,
                                    final UpdatePaymentRequest updatePaymentRequest) {
     Entity<UpdatePaymentRequest> entity = Entity.entity(updatePaymentRequest, "application/json");
-    Invocation.Builder builder = invocationEp6BuilderFactory.create(shopId, "payments/mollie/updatepaymentstatus");
+    Invocation.Builder builder = invocationEp6BuilderFactory.create(shopId, UPDATE_PAYMENT_EP6_ENDPOINT);
 
     Response response = builder.buildPost(entity).invoke();
     // A non-200 answer is only logged, and the callback still reports success.
