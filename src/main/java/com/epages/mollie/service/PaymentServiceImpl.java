@@ -60,9 +60,7 @@ public class PaymentServiceImpl implements PaymentService {
      */
     @Override
     public ListPayment listPayments(String apiKeyToken) throws MollieException {
-        ListPayment mollielistPayment;
-        mollielistPayment = callListPayment(apiKeyToken);
-        return mollielistPayment;
+        return callListPayment(apiKeyToken);
     }
 
   private ListPayment callListPayment(String apiKeyToken)
@@ -145,8 +143,7 @@ public class PaymentServiceImpl implements PaymentService {
         String endpointURL = mollieConfigurationMap.get(ENDPOINT);
         // Every call shares one client. Both list and create use the base endpoint with no path
         // added, and differ only by HTTP method.
-        WebTarget resourceTarget = CLIENT.target(endpointURL);
-        return resourceTarget;
+        return CLIENT.target(endpointURL);
     }
 
 }
