@@ -44,7 +44,7 @@ public class PayPalPlusCredentials {
         return providerClientSecret;
     }
 
-    public String getMerchanClienttId() {
+    public String getMerchantClientId() {
         return merchantClientId;
     }
 

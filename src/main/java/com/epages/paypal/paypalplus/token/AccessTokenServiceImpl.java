@@ -37,7 +37,7 @@ public class AccessTokenServiceImpl implements AccessTokenService {
         try {
             APIContext apiContext = createAPIContext(credentials, httpConfiguration);
                 
-             String payLoad = String.format("grant_type=client_credentials&target_client_id=%s", credentials.getMerchanClienttId());
+             String payLoad = String.format("grant_type=client_credentials&target_client_id=%s", credentials.getMerchantClientId());
              ThirdPartyAccessTokenResponse response = PayPalResource.
             		 configureAndExecute(apiContext, HttpMethod.POST, OAUTH_TOKEN_PATH, payLoad, ThirdPartyAccessTokenResponse.class);
             
