@@ -37,8 +37,8 @@ public class MerchantStatusResource {
   @POST
   @Path("merchantstatus")
   @Produces(APPLICATION_JSON)
-  public Response executePayment(MerchantStatusRequest merchantStatusRequest,
-                                 @Valid @BeanParam PayPalPlusCredentials credentials) {
+  public Response getMerchantStatus(MerchantStatusRequest merchantStatusRequest,
+                                    @Valid @BeanParam PayPalPlusCredentials credentials) {
     // Both IDs are needed to build the PayPal paths. If either is missing, the call answers 400
     // before any authorization or PayPal call.
     if (merchantStatusRequest.getProviderPayPalAccountId() == null || merchantStatusRequest.getTrackingId() == null) {
