@@ -23,7 +23,7 @@ public class MerchantIdServiceImpl implements MerchantIdService {
       // URL-encoded.
       String merchantIdPath = String.format("v1/customer/partners/%s/merchant-integrations?tracking_id=%s", partnerId, trackingId);
       // A GET request, so it sends an empty body.
-      return configureAndExecuteWrapper(apiContext, HttpMethod.GET, merchantIdPath, "", MerchantIdResponse.class);
+      return configureAndExecuteWrapper(apiContext, HttpMethod.GET, merchantIdPath, payLoad, MerchantIdResponse.class);
     }
     catch (PayPalRESTException e) {
       // Any SDK failure becomes a WebServiceException carrying PayPal's code and message.

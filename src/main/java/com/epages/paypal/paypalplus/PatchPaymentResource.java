@@ -47,7 +47,7 @@ public class PatchPaymentResource {
 
     String emptyJson = "{}";
     // On success the body is always an empty JSON object.
-    return Response.ok("{}").build();
+    return Response.ok(emptyJson).build();
   }
 
 }
