@@ -26,8 +26,7 @@ public class MerchantStatusServiceImpl implements MerchantStatusService {
       // Example: partner "P1" and merchant "M1" give
       // "/v1/customer/partners/P1/merchant-integrations/M1". The values are not encoded.
       String resourcePath = String.format("/v1/customer/partners/%s/merchant-integrations/%s", partnerId, merchantId);
-      MerchantStatusResponse response = configureAndExecute(apiContext, HttpMethod.GET, resourcePath, payLoad, MerchantStatusResponse.class);
-      return response;
+      return configureAndExecute(apiContext, HttpMethod.GET, resourcePath, payLoad, MerchantStatusResponse.class);
     } catch (PayPalRESTException e) {
       // Keeps PayPal's response code and message on the WebServiceException for the caller.
       log.error("get merchant status request failed. ResponseCode: {}, Message: {}",
