@@ -74,12 +74,12 @@ public class Bootstrap extends PluginLifeCycle {
         start(context);
     }
 
-    private org.crsh.plugin.PluginDiscovery createPluginDiscovery() {
-        org.crsh.plugin.PluginDiscovery pluginDiscovery = new PluginDiscovery() {
+    private PluginDiscovery createPluginDiscovery() {
+        PluginDiscovery pluginDiscovery = new PluginDiscovery() {
             public Iterable<CRaSHPlugin<?>> getPlugins() {
                 // Plugins come from ServiceLoader on this class's loader and are looked up again
                 // on each call.
-                org.crsh.plugin.PluginDiscovery discovery = new ServiceLoaderDiscovery(getClass().getClassLoader());
+                PluginDiscovery discovery = new ServiceLoaderDiscovery(getClass().getClassLoader());
                 return discovery.getPlugins();
             }
         };
