@@ -17,8 +17,7 @@ public final class MarshallerHelper {
     // A new context is built on every call; nothing is cached between conversions.
     JAXBContext context = JAXBContext.newInstance(clazz);
     Marshaller m = context.createMarshaller();
-    // Same key as Marshaller.JAXB_FORMATTED_OUTPUT, giving indented XML.
-    m.setProperty("jaxb.formatted.output", Boolean.TRUE);
+    m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
     return m;
   }
 
