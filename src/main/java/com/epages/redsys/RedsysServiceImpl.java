@@ -20,14 +20,11 @@ final class RedsysServiceImpl implements RedsysService {
 	public RedsysDecryptedEntity createMerchantSignatureNotif(String merchantParameters, String secretKey)
 			throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, IllegalStateException {
 		ApiMacSha256 apiMacSha256 = new ApiMacSha256();
-		RedsysDecryptedEntity redsysDecryptResponse = null;
-		String merchantSignature = null;
 		String merchantParametersJSON = apiMacSha256.decodeMerchantParameters(merchantParameters);
 		// The signature is computed over the encoded string as received, not over the decoded
 		// JSON.
-		merchantSignature = apiMacSha256.createMerchantSignatureNotif(secretKey,merchantParameters);
-		redsysDecryptResponse = new RedsysDecryptedEntity(merchantParametersJSON, merchantSignature);
-		return redsysDecryptResponse;
+		String merchantSignature = apiMacSha256.createMerchantSignatureNotif(secretKey,merchantParameters);
+		return new RedsysDecryptedEntity(merchantParametersJSON, merchantSignature);
 	}
 
 }
