@@ -35,7 +35,7 @@ final class LegalContentServiceImpl implements LegalContentService {
      * Rights-of-withdrawal reads and writes go to the customerinformation path, not to a path
      * named after the constant.
      */
-    private static final String EP6_RIGHTSOFWIDTHDRAWAL_ENDPOINT = "legal/customerinformation";
+    private static final String EP6_RIGHTSOFWITHDRAWAL_ENDPOINT = "legal/customerinformation";
     private static final String EP6_SHIPPINGINFORMATION_ENDPOINT = "legal/shippinginformation";
 
 
@@ -104,7 +104,7 @@ final class LegalContentServiceImpl implements LegalContentService {
     public ContentPage getRightsOfWithdrawal(ShopRequestContext requestContext) {
         Invocation.Builder builder = invocationBuilderFactory.create(
             requestContext.getShopPublicId(),
-            EP6_RIGHTSOFWIDTHDRAWAL_ENDPOINT,
+            EP6_RIGHTSOFWITHDRAWAL_ENDPOINT,
             getQueryParameters(requestContext.getLocale())
         );
 
@@ -213,12 +213,12 @@ final class LegalContentServiceImpl implements LegalContentService {
     }
 
     @Override
-    public ContentPage updateRightsOfWithdrawal(ContentPage rightsOfWidthdrawal, String shopId, Locale locale) {
-        Entity<ContentPage> entity = Entity.entity(rightsOfWidthdrawal, MediaType.APPLICATION_JSON);
+    public ContentPage updateRightsOfWithdrawal(ContentPage rightsOfWithdrawal, String shopId, Locale locale) {
+        Entity<ContentPage> entity = Entity.entity(rightsOfWithdrawal, MediaType.APPLICATION_JSON);
 
         Invocation.Builder builder = invocationBuilderFactory.create(
             shopId,
-            EP6_RIGHTSOFWIDTHDRAWAL_ENDPOINT,
+            EP6_RIGHTSOFWITHDRAWAL_ENDPOINT,
             getQueryParameters(locale)
         );
 
