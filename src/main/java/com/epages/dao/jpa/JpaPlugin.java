@@ -10,7 +10,7 @@ public class JpaPlugin extends AbstractPlugin {
 	@Override
 	protected void configure() {
 		
-		bind(JpaConfiguration.class).to(JpaConfigutationImpl.class);
+		bind(JpaConfiguration.class).to(JpaConfigurationImpl.class);
 		install( new ServletModule(){
 			@Override
 			protected void configureServlets() {

@@ -4,12 +4,12 @@ import javax.inject.Inject;
 
 import org.apache.commons.configuration.Configuration;
 
-final class JpaConfigutationImpl implements JpaConfiguration {
+final class JpaConfigurationImpl implements JpaConfiguration {
 	
 	private final Configuration config;
 
 	@Inject
-	public JpaConfigutationImpl(Configuration config) {
+	public JpaConfigurationImpl(Configuration config) {
 		this.config = config;
 	}
 	
