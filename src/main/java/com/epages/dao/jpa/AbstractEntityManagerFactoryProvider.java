@@ -41,7 +41,7 @@ public abstract class AbstractEntityManagerFactoryProvider implements Provider<E
 	 * field.
 	 */
 	@Inject
-	public void setJpaConfigurationi(JpaConfiguration jpaConfig) {
+	public void setJpaConfiguration(JpaConfiguration jpaConfig) {
 		this.jpaConfig = jpaConfig;
 	}
 	
