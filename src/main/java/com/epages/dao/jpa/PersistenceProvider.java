@@ -16,7 +16,7 @@ public final class PersistenceProvider extends org.eclipse.persistence.jpa.Persi
         final SEPersistenceUnitInfo info = (SEPersistenceUnitInfo) puInfo;
         // This list replaces the unit's managed classes before the factory is built. An absent
         // property sets null.
-        final List managedClassNames = (List) properties.get("jpa.ManagedClassNames");
+        final List managedClassNames = (List) properties.get(AbstractEntityManagerFactoryProvider.MANAGED_CLASS_NAMES_KEY);
         info.setManagedClassNames(managedClassNames);
 
         return super.createEntityManagerFactoryImpl(info, properties, requiresConnection);
