@@ -44,7 +44,7 @@ public final class CryptoConverter implements AttributeConverter<String, String>
 	private static final String ALGORITHM = "AES";
 	private static final String MODE = "CBC";
 	private static final String PADDING = "PKCS5Padding";
-	private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
+	private static final String TRANSFORMATION = ALGORITHM + "/" + MODE + "/" + PADDING;
 	
 	/**
 	 * Set once by setSecretKey; volatile so every converter thread sees the key once set.
