@@ -36,7 +36,7 @@ public abstract class EPagesJAbstractJpaPlugin extends AbstractJpaPlugin {
 						@Override
 						public List<javax.persistence.spi.PersistenceProvider> getPersistenceProviders() {
 							return Lists
-									.newArrayList(new javax.persistence.spi.PersistenceProvider[]{new PersistenceProvider()});
+									.newArrayList(new PersistenceProvider());
 						}
 
 						@Override
