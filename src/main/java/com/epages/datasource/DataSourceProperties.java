@@ -17,7 +17,7 @@ final class DataSourceProperties extends PoolProperties implements PoolConfigura
     /**
      * Initial StringBuilder capacity only; longer URLs still work.
      */
-    private static final int JBDC_URL_AVG_LEN = 250;
+    private static final int JDBC_URL_AVG_LEN = 250;
     
     static String DSPOOL_DEFAULTAUTOCOMMIT = "DSPool.defaultAutoCommit";
     
@@ -102,7 +102,7 @@ final class DataSourceProperties extends PoolProperties implements PoolConfigura
     }
 
 	public String getUrl() {
-	    StringBuilder builder = new StringBuilder(JBDC_URL_AVG_LEN);
+	    StringBuilder builder = new StringBuilder(JDBC_URL_AVG_LEN);
 	    String dbVendor = connectionProperties.getDbVendor();
 	    builder.append("jdbc:").append(dbVendor);
         if("hsqldb".equals(dbVendor)) {
