@@ -25,7 +25,7 @@ import javax.ws.rs.core.MultivaluedMap;
  * The random token string is both the primary key and the only input to equals and hashCode.
  */
 @Entity
-@Table( name = "OAUTH2_TOKEN" )
+@Table( name = OAuth2TokenEntity.OAUTH2_TOKEN )
 public class OAuth2TokenEntity
 {
 
