@@ -183,8 +183,7 @@ public class OAuth2TokenEntity
         }
       };
       // The id always comes from SecureRandomStringGenerator. The builder offers no way to set it.
-      final OAuth2TokenEntity token = new OAuth2TokenEntity( SecureRandomStringGenerator.getNext(), client, principal, roles );
-      return token;
+      return new OAuth2TokenEntity( SecureRandomStringGenerator.getNext(), client, principal, roles );
     }
   }
 }
