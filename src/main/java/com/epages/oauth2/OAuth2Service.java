@@ -109,7 +109,7 @@ public interface OAuth2Service
   void removeClient(String id);
 
   /**
-   * Replaces the token collection of the client with the given id.
+   * Clears the token collection of the client with the given id; an unknown id is ignored.
    */
   void removeTokenForClientId( String id );
 

@@ -120,7 +120,7 @@ public class OAuth2TokenEntity
   }
 
   /**
-   * Changes only this side. OAuth2ClientEntity.removeToken uses it to clear the back reference.
+   * Changes only this side.
    */
   public void setClient ( OAuth2ClientEntity client )
   {
