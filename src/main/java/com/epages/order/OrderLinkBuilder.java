@@ -22,7 +22,7 @@ public class OrderLinkBuilder extends LinkBuilder<Order> {
 	public List<Link> get(Order order) {
 		// Each order gets exactly one link, rel "self", which points back at this API's order
 		// resource.
-		return Lists.newArrayList(new Link(getProductHref(order.getOrderId()),
+		return Lists.newArrayList(new Link(getOrderHref(order.getOrderId()),
 				"self"));
 	}
 
@@ -31,7 +31,7 @@ public class OrderLinkBuilder extends LinkBuilder<Order> {
 	 * shopId, is filled with the current shop's public id. A null order id throws a
 	 * NullPointerException here.
 	 */
-	private String getProductHref(GUID orderGuid) {
+	private String getOrderHref(GUID orderGuid) {
 		UriBuilder uriBuilder = uriInfo.getBaseUriBuilder()
 				.path(OrderResource.class).path(orderGuid.getValue());
 		return uriBuilder.build(shopProvider.get().getPublicId()).toString();
