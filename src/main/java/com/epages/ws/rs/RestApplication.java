@@ -24,8 +24,8 @@ public class RestApplication extends ResourceConfig {
 		setApplicationName("EPagesJ");
 		// Candidate resource classes come from the set bound under the plugin key; each is
 		// registered only if it passes isValid.
-		final Set<Class<?>> instance = injector.getInstance(AbstractPlugin.JAX_RS_RESOURCE_CLASSES_KEY);
-		for (final Class<?> clazz : instance) {
+		final Set<Class<?>> resourceClasses = injector.getInstance(AbstractPlugin.JAX_RS_RESOURCE_CLASSES_KEY);
+		for (final Class<?> clazz : resourceClasses) {
 			if (isValid(clazz, injector)) {
 				registerClasses(clazz);
 			}
